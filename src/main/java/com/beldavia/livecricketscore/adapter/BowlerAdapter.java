@@ -1,0 +1,133 @@
+package com.beldavia.livecricketscore.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavia.livecricketscore.Activity.PlayerDetailsActivity;
+import com.beldavia.livecricketscore.R;
+import com.beldavia.livecricketscore.model.Scorecard;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reuses the good_batsman layout. The holder maps the batting view ids onto bowling stats.
+ */
+public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHolder> {
+
+    public final Activity acontext;
+
+    public ArrayList<Scorecard.Fixture.Innings.Bowlers> batsmanArrayList;
+    public String mmatchdata;
+
+    public BowlerAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Bowlers> moversList, String matchdata) {
+        this.acontext = context;
+        this.batsmanArrayList = moversList;
+        this.mmatchdata = matchdata;
+    }
+
+    @Override
+    public BowlerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.good_batsman, parent, false);
+        MyViewHolder viewTypegooditem = new MyViewHolder(itemView);
+        return viewTypegooditem;
+    }
+
+    /**
+     * Sends the full match JSON so PlayerDetailsActivity can find the bowler by id.
+     */
+    public void openPlayerDetails(Scorecard.Fixture.Innings.Bowlers team) {
+        Intent i = new Intent(acontext, PlayerDetailsActivity.class);
+        i.putExtra("MATCHDATA", mmatchdata);
+        i.putExtra("PLAYER_ID", team.playerId);
+        acontext.startActivity(i);
+    }
+
+    @Override
+    public void onBindViewHolder(BowlerAdapter.MyViewHolder holder, int position) {
+        try {
+            Scorecard.Fixture.Innings.Bowlers team = batsmanArrayList.get(position);
+
+
+            // Overs show as whole overs plus balls. For example, 4 overs and 0 balls shows "4",
+            // and 4 overs and 3 balls shows "4.3".
+            if (team.ballsBowled == 0) {
+                holder.tv_overs.setText("" + team.oversBowled);
+            } else {
+                holder.tv_overs.setText(team.oversBowled + "." + team.ballsBowled);
+            }
+            // Concatenating with "" keeps setText from treating the int as a resource id.
+            holder.tv_maidens.setText("" + team.maidensBowled);
+            holder.tv_runs.setText("" + team.runsConceded);
+            holder.tv_wickets.setText("" + team.wicketsTaken);
+            holder.tv_er.setText("" + team.economy);
+
+            // The shared layout's dismissal column has no bowling value, so it is hidden for every
+            // bowler row.
+            holder.tv_out_details.setVisibility(View.GONE);
+
+
+            // Parsed again on each bind. A parse error skips the name and the click listener for
+            // this row.
+            JSONObject matchdata = new JSONObject(mmatchdata);
+
+            JSONArray playerdata = matchdata.getJSONArray("players");
+            for (int i = 0; i < playerdata.length(); i++) {
+                JSONObject onePlayerData = playerdata.getJSONObject(i);
+                // If no id matches, tv_bowler keeps its previous text.
+                if (onePlayerData.getInt("id") == team.playerId) {
+                    holder.tv_bowler.setText(onePlayerData.getString("displayName"));
+
+                }
+            }
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openPlayerDetails(team);
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return batsmanArrayList.size();
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_bowler, tv_out_details,
+                tv_overs, tv_maidens, tv_runs, tv_wickets, tv_er;
+
+
+        /**
+         * tv_run shows overs, tv_balls maidens, tv_fours runs conceded, tv_sixs wickets and
+         * tv_srate economy.
+         */
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv_out_details = (TextView) itemView.findViewById(R.id.tv_out_details);
+            tv_bowler = (TextView) itemView.findViewById(R.id.tv_batsman);
+            tv_overs = (TextView) itemView.findViewById(R.id.tv_run);
+            tv_maidens = (TextView) itemView.findViewById(R.id.tv_balls);
+            tv_runs = (TextView) itemView.findViewById(R.id.tv_fours);
+            tv_wickets = (TextView) itemView.findViewById(R.id.tv_sixs);
+            tv_er = (TextView) itemView.findViewById(R.id.tv_srate);
+
+
+        }
+    }
+}

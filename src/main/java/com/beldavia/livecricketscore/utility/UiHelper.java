@@ -1,0 +1,21 @@
+package com.beldavia.livecricketscore.utility;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public class UiHelper {
+    public static String joinStrings(String srt1, String srt2, String srt3) {
+        return srt1 + srt2 + srt3;
+    }
+
+    /**
+     * Call only while the fragment is attached, since getActivity() is null otherwise. Pass false
+     * for flag inside onCreateView.
+     */
+    public static View inflateLayout(Fragment fragment, int id, ViewGroup container, boolean flag) {
+        return LayoutInflater.from(fragment.getActivity()).inflate(id, container, flag);
+    }
+}
