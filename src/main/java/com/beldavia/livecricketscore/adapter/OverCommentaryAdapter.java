@@ -66,7 +66,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<OverCommentaryAd
             try {
                 // Sorts the over's own list in place by ball number, so the model's list is
                 // reordered too.
-                Collections.sort(ballsArrayList, (o1, o2) ->  Float.compare(o1.getBallNumber(), o2.getBallNumber()));
+                Collections.sort(ballsArrayList, LambdaOverCommentaryAdapter.INSTANCE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

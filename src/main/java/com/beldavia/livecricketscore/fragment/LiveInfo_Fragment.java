@@ -217,7 +217,6 @@ public class LiveInfo_Fragment extends Fragment {
                 }
             } else if (inningjsonArray.length() == 3) {
 
-                // the index also advances inside some branches, so entries can be skipped
                 for (int ii = 0; ii < inningjsonArray.length(); ii++) {
                     JSONObject jj = inningjsonArray.getJSONObject(ii);
 
@@ -234,7 +233,6 @@ public class LiveInfo_Fragment extends Fragment {
                             tv_inning2.setText(jj.getInt("RunsScored") + "-"
                                     + jj.getInt("NumberOfWicketsFallen") + " (" +
                                     jj.getInt("OversBowled") + ")");
-                            ii++;
                         }
                     } else {
                         if (ii == 1) {
@@ -262,16 +260,13 @@ public class LiveInfo_Fragment extends Fragment {
                                         jj.getInt("OversBowled") + ")");
 
                             }
-                            ii++;
                         }
-                        ii++;
                     }
                 }
             } else if (inningjsonArray.length() == 4) {
                 // With four innings the live score line is hidden and the header carries all four
                 // innings.
                 tv_score.setVisibility(View.GONE);
-                // the index also advances inside some branches, so entries can be skipped
                 for (int ii = 0; ii < inningjsonArray.length(); ii++) {
                     JSONObject jj = inningjsonArray.getJSONObject(ii);
                     if (ii == 0) {
@@ -330,7 +325,6 @@ public class LiveInfo_Fragment extends Fragment {
 
                             }
                         }
-                        ii++;
                     }
                 }
 
@@ -487,7 +481,7 @@ public class LiveInfo_Fragment extends Fragment {
                 // request fires when the last item of the shared list is fully visible.
                 if (!isLoading) {
                      if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
-                        loadMore(dx);
+                        loadMore(pageid);
                         isLoading = true;
                     }
 

@@ -16,5 +16,11 @@ public class Constant {
      */
     public static int statusLive = 1;
     public static String statusUpcoming = "upcomming";
+    /**
+     * Match formats of the ranking screen.
+     */
+    public static int FORMAT_TEST = 0;
+    public static int FORMAT_ODI = 1;
+    public static int FORMAT_T20 = 2;
 
 }

@@ -1,0 +1,5 @@
+/* Stand-in for the ad service (not served here): no ad is ever loaded. */
+package com.google.android.gms.ads;
+
+public class AdError {
+}
