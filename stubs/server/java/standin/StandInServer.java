@@ -246,7 +246,7 @@ public class StandInServer {
                         "imageUrl", base + "/photos/" + p.get(0).getAsString() + ".png", "battingHandId", p.get(6), "bowlingType", p.get(7)));
             }
         return o("fixture", o("id", f.get("id"), "name", f.get("name"), "resultText", f.get("result"), "gameStatusId", f.get("status"),
-                "homeTeam", team(h, true), "awayTeam", team(a, true), "innings", inns), "players", ps);
+                "homeTeam", team(h, true), "awayTeam", team(a, true), "innings", inns.size() == 0 ? null : inns), "players", ps); // none before the start
     }
 
     static JsonObject news(String p, Map<String, String> q) {

@@ -34,6 +34,7 @@ public class PlayerDetailsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Player Details");
 
         profile_image = (CircleImageView) findViewById(R.id.profile_image);

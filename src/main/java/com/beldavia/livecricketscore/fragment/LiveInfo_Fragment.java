@@ -145,7 +145,7 @@ public class LiveInfo_Fragment extends Fragment {
         mypb = view.findViewById(R.id.mypb);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        rv_commentry.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_commentry.setLayoutManager(linearLayoutManager);
 
         try {
             tv_result.setText(mdatasArrayList.get(mposition).getResultText());
