@@ -74,7 +74,7 @@ public class CommentaryTest extends Screens {
         for (int tab : new int[]{0, 2}) {
             View page = page(match, tab);
             list(page);
-            assertEquals(" & 23-2 (5)", text(page, R.id.tv_inning3));
+            assertEquals(List.of("KES", "86-4 (11)", " & 23-2 (5)", "MAR", "2nd inn", ""), ids(page, HEADER));
             assertEquals("23-2 (5)", text(page, R.id.tv_score));
         }
     }
@@ -85,8 +85,7 @@ public class CommentaryTest extends Screens {
         for (int tab : new int[]{2, 0}) {
             View page = page(match, tab);
             list(page);
-            assertEquals(List.of("63-4 (12)", " & 48-2 (6)", "38-5 (8)", " & 41-5 (7)"),
-                    ids(page, R.id.tv_inning1, R.id.tv_inning3, R.id.tv_inning2, R.id.tv_inning4));
+            assertEquals(List.of("VAL", "63-4 (12)", " & 48-2 (6)", "MAR", "38-5 (8)", " & 41-5 (7)"), ids(page, HEADER));
             assertFalse(shown(page, R.id.tv_score));
         }
         List<String> lastOver = texts(list(page(match, 0)).getChildAt(0));
@@ -100,12 +99,12 @@ public class CommentaryTest extends Screens {
         RecyclerView list = list(overs);
         assertEquals(List.of("VAL", "110-4 (12)", "", "KES", "2nd inn", ""), ids(overs, HEADER));
         assertEquals("112-3 (11)", text(overs, R.id.tv_score));
-        int[] balls = {3, 7};
+        List<List<String>> balls = List.of(List.of("4", "1", "6"), List.of("4", "1", "nb", "1", "2", "0", "4"));
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
             assertEquals(i == 0 ? "Ov 11\n\n11 runs" : "Ov 10\n\n13 runs", text(row, R.id.tv_overs_runs));
             assertEquals("FOUR! Driven through cover", text(row, R.id.tv_comment));
-            assertEquals(balls[i], ((RecyclerView) row.findViewById(R.id.rv_commentry)).getAdapter().getItemCount());
+            assertEquals(balls.get(i), texts(row.findViewById(R.id.rv_commentry)));
         }
     }
 

@@ -46,23 +46,52 @@ public class OverballsAdapter extends RecyclerView.Adapter<OverballsAdapter.MyVi
             // below, so the cell keeps what it showed before.
             switch (commentsArrayList.get(commentsArrayList.size()-1).getCommentTypeId()) {
                 case "Three":
+                    holder.tv_balls.setText("3");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "Four":
+                    holder.tv_balls.setText("4");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_blue);
+                    break;
                 case "Two":
+                    holder.tv_balls.setText("2");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "One":
+                    holder.tv_balls.setText("1");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "Six":
+                    holder.tv_balls.setText("6");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_purple);
+                    break;
                 case "Wicket":
                 case "Catch":
+                    holder.tv_balls.setText("W");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_red);
+                    break;
                 case "NoBall":
+                    holder.tv_balls.setText("nb");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "Bye":
+                    holder.tv_balls.setText("b");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "LegBye":
+                    holder.tv_balls.setText("lb");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 case "Wide":
+                    holder.tv_balls.setText("wd");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
+                    break;
                 default:
+                    holder.tv_balls.setText("0");
+                    holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
                     break;
 
             }
-            // every ball type is currently shown as a dot ball
-            holder.tv_balls.setText("0");
-            holder.tv_balls.setBackgroundResource(R.drawable.circle_gray);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -236,7 +236,7 @@ public class LiveInfo_Fragment extends Fragment {
                         }
                     } else {
                         if (ii == 1) {
-                            if (jj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                            if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                 tv_country_name.setText("" + homejsonObject.getString("ShortName"));
                                 tv_country_inning1.setText("" + awayjsonObject.getString("ShortName"));
                                 tv_country_name.setTextColor(Color.BLACK);
@@ -284,7 +284,7 @@ public class LiveInfo_Fragment extends Fragment {
                                     jj.getInt("OversBowled") + ")");
                         }
                     } else if (ii == 1) {
-                        if (jj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                        if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                             tv_country_name.setText("" + homejsonObject.getString("ShortName"));
                             tv_country_inning1.setText("" + awayjsonObject.getString("ShortName"));
                             tv_country_name.setTextColor(Color.BLACK);
@@ -314,7 +314,7 @@ public class LiveInfo_Fragment extends Fragment {
 
                             }
                         } else if (ii == 3) {
-                            if (jj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                            if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                 tv_inning4.setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");

@@ -255,10 +255,7 @@ public class OversInfo_Fragment extends Fragment {
                                     tv_inning2.setText("" + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             } else if (i == 1) {
-                                // The test here is "not home", so any non-home batting side takes
-                                // this branch. The away branch below runs only when home and away
-                                // share the same Id.
-                                if (inningjsonobj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                                if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                     tv_country_name.setText(""+homejsonObject.getString("ShortName"));
                                     tv_country_inning1.setText(""+awayjsonObject.getString("ShortName"));
                                     tv_country_name.setTextColor(Color.BLACK);
@@ -295,7 +292,7 @@ public class OversInfo_Fragment extends Fragment {
                                     tv_inning1.setText("" + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             } else if (i == 1) {
-                                if (inningjsonobj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                                if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                     tv_country_name.setText(""+homejsonObject.getString("ShortName"));
                                     tv_country_inning1.setText(""+awayjsonObject.getString("ShortName"));
                                     tv_country_name.setTextColor(Color.BLACK);
@@ -313,9 +310,7 @@ public class OversInfo_Fragment extends Fragment {
                                     tv_inning3.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             } else if (i == 3) {
-                                // As with the second innings, this uses "not home", so an
-                                // away-team fourth innings takes the first branch.
-                                if (inningjsonobj.getInt("BattingTeamId") != homejsonObject.getInt("Id")) {
+                                if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                     tv_inning4.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                                     tv_inning4.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
