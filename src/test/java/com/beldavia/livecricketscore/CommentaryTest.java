@@ -2,19 +2,32 @@ package com.beldavia.livecricketscore;
 
 import static com.beldavia.livecricketscore.MatchDetailsTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavia.livecricketscore.Activity.MatchDetailsActivity;
+import com.beldavia.livecricketscore.adapter.CommentaryDetailsAdapter;
+import com.beldavia.livecricketscore.adapter.OverCommentaryAdapter;
 import com.beldavia.livecricketscore.fragment.Highlights_Fragment;
+import com.beldavia.livecricketscore.model.CommentaryModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppHost;
 
@@ -45,6 +58,13 @@ public class CommentaryTest extends Screens {
         return new ArrayList<>(rows.values());
     }
 
+    /** Scrolls to the end of the list as a user does, and lets the page that asks for come in. */
+    static void settle(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        clockUntil(() -> !shown((View) list.getParent().getParent(), R.id.mypb));
+    }
+
     /** Highlights: the balls shown, each as "over.ball badge comment". */
     static List<String> balls(View page) {
         List<String> balls = new ArrayList<>();
@@ -54,6 +74,28 @@ public class CommentaryTest extends Screens {
             }
         }
         return balls;
+    }
+
+    @Test
+    public void recycledBallAndOverRowsKeepNothingOfTheRowBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentaryModel.Innings.Overs[] overs = new Gson().fromJson("[{'OverNumber':5,'Balls':[{'BallNumber':1,'Comments':"
+                + "[{'Message':'A to B'},{'Message':'FOUR! Driven. Fine shot'}]},{'BallNumber':2,'Comments':[{'Message':'1 run. Pushed'}]}]},"
+                + "{'OverNumber':4,'Balls':[{'BallNumber':1,'Comments':[{'Message':'1 run. Pushed'}]}]}]", CommentaryModel.Innings.Overs[].class);
+        CommentaryDetailsAdapter balls = new CommentaryDetailsAdapter(activity, overs[0].getBalls(), 5);
+        CommentaryDetailsAdapter.MyViewHolder ball = balls.onCreateViewHolder(new FrameLayout(activity), 0);
+        balls.onBindViewHolder(ball, 0);
+        balls.onBindViewHolder(ball, 1);
+        assertEquals(List.of("4.2", "", "1 run. Pushed"), List.of(ball.tv_balls.getText().toString(),
+                ball.tv_extra.getText().toString(), ball.tv_commentry.getText().toString()));
+        assertNull(ball.tv_extra.getBackground());
+
+        OverCommentaryAdapter rows = new OverCommentaryAdapter(activity, new ArrayList<>(Arrays.asList(overs)));
+        OverCommentaryAdapter.MyViewHolder row = rows.onCreateViewHolder(new FrameLayout(activity), 0);
+        rows.onBindViewHolder(row, 0);
+        assertEquals("FOUR! Driven", row.tv_comment.getText().toString());
+        rows.onBindViewHolder(row, 1);
+        assertEquals("", row.tv_comment.getText().toString());
     }
 
     @Test
@@ -93,6 +135,46 @@ public class CommentaryTest extends Screens {
         assertEquals(List.of("7.3", "W", "OUT! Bowled, Ned Harrow has to go."), lastOver.subList(9, 12));
     }
 
+    /** The 1st Match as its card holds it, with other innings and without the keys named in drop. */
+    static String match(String innings, String... drop) {
+        JsonObject match = new Gson().fromJson("{'Id':1001,'Name':'1st Match','GameType':'T20','ResultText':'','GameStatusId':'Completed',"
+                + "'Competition':{'Name':'Cup'},'Venue':{'Name':'Oval'},'HomeTeam':{'Id':1,'ShortName':'VAL'},"
+                + "'AwayTeam':{'Id':2,'ShortName':'KES'},'Innings':[" + innings + "]}", JsonObject.class);
+        for (String key : drop) {
+            match.remove(key);
+        }
+        return match.toString();
+    }
+
+    @Test
+    public void headersOfLiveAndOversPutTheSideThatBattedFirstOnTheFirstRow() {
+        String kes = "{'BattingTeamId':2,'RunsScored':50,'NumberOfWicketsFallen':2,'OversBowled':6}";
+        String val = "{'BattingTeamId':1,'RunsScored':40,'NumberOfWicketsFallen':1,'OversBowled':5}";
+        String again = "{'BattingTeamId':2,'RunsScored':30,'NumberOfWicketsFallen':1,'OversBowled':4}";
+        for (String innings : new String[]{kes + "," + val, kes + "," + val + "," + again}) {
+            MatchDetailsActivity match = opened(match(innings)).get();
+            String third = innings.endsWith(again) ? " & 30-1 (4)" : "";
+            for (int tab : new int[]{0, 2}) {
+                assertEquals(List.of("KES", "50-2 (6)", third, "VAL", "2nd inn", ""), ids(page(match, tab), HEADER));
+            }
+        }
+    }
+
+    @Test
+    public void aMatchWithoutItsVenueStillShowsItsOversAndPollsInOneLoop() throws Exception {
+        ActivityController<MatchDetailsActivity> match = opened(match("{'BattingTeamId':1},{'BattingTeamId':2}", "Venue"));
+        View live = page(match.get(), 0);
+        list(live);
+        assertEquals("112-3 (11)", text(live, R.id.tv_score));
+        View overs = page(match.get(), 2);
+        list(overs);
+        clockUntil(() -> !shown(overs, R.id.mypb));
+        match.pause();
+        serverDoes(exchange -> {}); // answers nothing, so a poll would keep its spinner
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(shown(overs, R.id.mypb));
+    }
+
     @Test
     public void oversShowOneRowPerOverWithItsFirstCommentAndBalls() {
         View overs = page(open("1st Match"), 2);
@@ -118,6 +200,9 @@ public class CommentaryTest extends Screens {
             shown.add(row.get(0).split("\n")[0]);
         }
         assertEquals(List.of("Ov 11", "Ov 10", "Ov 9", "Ov 8", "Ov 7", "Ov 6", "Ov 5", "Ov 4", "Ov 3", "Ov 2", "Ov 1"), shown);
+        // At the end again it asks for the overs before Ov 1, of which there are none.
+        settle(list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -131,6 +216,48 @@ public class CommentaryTest extends Screens {
             shown.add(row.get(0).split(" ")[0]);
         }
         assertEquals(List.of("11", "10", "9", "8", "7", "6", "5", "4", "3", "2"), shown);
+        // At the end again it asks for the overs before the last one shown.
+        settle(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailsAddsNothingAndALaterScrollAsksAgain() throws Exception {
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp");
+        MatchDetailsActivity match = open("1st Match");
+        for (int[] tab : new int[][]{{0, 5, 10}, {2, 10, 11}}) {
+            View page = page(match, tab[0]);
+            RecyclerView list = list(page);
+            serverAnswersErrors();
+            settle(list);
+            assertEquals(tab[1], list.getAdapter().getItemCount());
+            restoreServer();
+            serverDown();
+            settle(list);
+            assertTrue(shown(page, R.id.tv_no_records));
+            restoreServer();
+            MatchListsTest.pull(page.findViewById(R.id.swipeToRefresh));
+            AppHost.waitUntil(list::isShown);
+            settle(list);
+            assertEquals(tab[2], list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aPollKeepsTheOversLoadedByScrollingAndWhereTheListIs() {
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp");
+        MatchDetailsActivity match = open("1st Match");
+        for (int[] tab : new int[][]{{0, 10}, {2, 11}}) {
+            View page = page(match, tab[0]);
+            RecyclerView list = list(page);
+            settle(list);
+            LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+            int first = layout.findFirstVisibleItemPosition();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the poll is due
+            AppHost.waitUntil(() -> !shown(page, R.id.mypb));
+            assertEquals(tab[1], list.getAdapter().getItemCount());
+            assertEquals(first, layout.findFirstVisibleItemPosition());
+        }
     }
 
     @Test
@@ -146,6 +273,27 @@ public class CommentaryTest extends Screens {
         assertEquals(List.of("Four", "Sixes", "Wickets", "Inning 1", "Inning 2"), choices);
         String four = " 4 FOUR! Driven through cover.";
         assertEquals(List.of("11.3" + four, "10.5" + four, "9.3" + four, "8.1" + four, "7.7" + four), balls(highlights));
+    }
+
+    @Test
+    public void highlightsPageThroughTheBallsOnceAndAnErrorLeavesTheListWhole() throws Exception {
+        RuntimeEnvironment.setQualifiers("w320dp-h300dp"); // a small screen: the first page does not fit
+        View highlights = page(open("1st Match"), 3);
+        RecyclerView list = list(highlights);
+        clockUntil(() -> !shown(highlights, R.id.mypb));
+        settle(list);
+        settle(list);
+        String four = " 4 FOUR! Driven through cover.";
+        assertEquals(List.of("11.3" + four, "10.5" + four, "9.3" + four, "8.1" + four, "7.7" + four,
+                "6.2" + four, "4.3" + four, "3.1" + four, "1.5" + four, "0.3" + four), balls(highlights));
+        serverAnswersErrors();
+        settle(list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // A first page that comes back as an error empties the list, and the list knows it.
+        MatchListsTest.pull(highlights.findViewById(R.id.swipeToRefresh));
+        clockUntil(() -> !shown(highlights, R.id.mypb));
+        list.scrollBy(0, -100);
+        assertEquals(0, list.getChildCount());
     }
 
     /** Chooses as a user does, and again if the app dropped the choice (it ignores one made while it fetches). */

@@ -68,6 +68,21 @@ public class MatchAdapterTest extends Screens {
     }
 
     @Test
+    public void afterAFollowOnEachSideJoinsItsOwnInnings() {
+        assertEquals(Arrays.asList("250-10", "100-10 & 180-4"), scores("1:250:10", "2:100:10", "2:180:4"));
+        assertEquals(Arrays.asList("300-10 & 131-2", "150-10 & 280-10"), scores("1:300:10", "2:150:10", "2:280:10", "1:131:2"));
+    }
+
+    @Test
+    public void aRecycledCardShowsNoScoreOfTheMatchBoundBefore() {
+        MatchAdapter adapter = new MatchAdapter(activity, activity, new ArrayList<>(List.of(match(1, "1:10:0", "2:20:1"), match(2, "2:45:3"))), "{}", 1);
+        MatchAdapter.MyViewHolder card = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(Arrays.asList("", "45-3"), Arrays.asList(card.country1_score1.getText().toString(), card.country2_score1.getText().toString()));
+    }
+
+    @Test
     public void tappingACardOpensTheMatchWithTheListItsPositionAndItsJson() {
         bind(List.of(match(7, "1:10:0"), match(8, "2:20:1")), 1).datamainclick.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.beldavia.livecricketscore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,14 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavia.livecricketscore.Activity.HomeActivity;
 import com.beldavia.livecricketscore.Activity.MatchDetailsActivity;
 import com.beldavia.livecricketscore.fragment.*;
+import com.beldavia.livecricketscore.model.MatchesModel.Datas;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppHost;
 
@@ -29,6 +35,11 @@ public class MatchDetailsTest extends Screens {
 
     /** Home, the list chosen by nav (0: Recent), a tap on the card of the named match, after before ran. */
     public static MatchDetailsActivity open(int nav, String match, Runnable before) {
+        return opened(nav, match, before).get();
+    }
+
+    /** The same, with the screen's lifecycle at hand. */
+    public static ActivityController<MatchDetailsActivity> opened(int nav, String match, Runnable before) {
         HomeActivity home = home();
         if (nav != 0) {
             ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(nav);
@@ -36,7 +47,16 @@ public class MatchDetailsTest extends Screens {
         AppHost.waitUntil(() -> card(home, match) != null);
         before.run();
         card(home, match).performClick();
-        return next(MatchDetailsActivity.class);
+        return Robolectric.buildActivity(MatchDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
+    /** The match screen as a card of this match would open it: json is the match as the card holds it. */
+    public static ActivityController<MatchDetailsActivity> opened(String json) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
+                .putParcelableArrayListExtra("MATCHDETAILS", new ArrayList<>(List.of(new Gson().fromJson(json, Datas.class))))
+                .putExtra("POSITION", 0).putExtra("MATCHDATA", json);
+        return Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup();
     }
 
     public static MatchDetailsActivity open(String match) {
@@ -139,6 +159,27 @@ public class MatchDetailsTest extends Screens {
         assertFalse(shown(highlights, R.id.rv_commentry));
         assertTrue(shown(highlights, R.id.tv_no_records));
         assertEquals("Match has not started yet", text(highlights, R.id.tv_no_records));
+    }
+
+    @Test
+    public void theStartOfAnUpcomingMatchIsShownInTheDevicesTimeZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        View live = page(open(R.id.upcommingdata, "3rd Match", () -> {}), 0);
+        assertEquals("Starts on Fri, Mar 8 07:30 PM\n\nMatch starts at 14:00 local time", text(live, R.id.tv_upcoming_status));
+    }
+
+    @Test
+    public void eachTabPollsAgainWhenTheScreenComesBack() {
+        for (int tab = 0; tab < 4; tab++) {
+            ActivityController<MatchDetailsActivity> match = opened(0, "1st Match", () -> {});
+            View page = page(match.get(), tab);
+            clockUntil(() -> !shown(page, R.id.mypb));
+            match.pause().resume();
+            serverDown(); // so that the poll leaves a mark
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            AppHost.waitUntil(() -> shown(page, R.id.tv_no_records));
+            restoreServer();
+        }
     }
 
     @Test

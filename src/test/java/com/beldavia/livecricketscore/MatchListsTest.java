@@ -11,10 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beldavia.livecricketscore.Activity.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -69,32 +67,45 @@ public class MatchListsTest extends Screens {
     }
 
     @Test
-    public void liveShowsTheFixtureInProgressAndReloadsEveryTwentySeconds() {
-        RecyclerView list = tab(home(), R.id.livedata);
+    public void liveShowsTheFixtureInProgressAndReloadsEveryTwentySecondsWhileShown() throws Exception {
+        HomeActivity home = home();
+        RecyclerView list = tab(home, R.id.livedata);
         assertEquals(Arrays.asList("T20", "Tri-Nation T20 Cup 2nd Match", "Marrow Park, Halvik", "MAR", "97-4", "VAL", "42-1",
                 "Valdoria need 56 runs from 38 balls"), card(list, 0));
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.Adapter<?> first = list.getAdapter();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         AppHost.waitUntil(() -> list.getAdapter() != first);
+        View live = home.findViewById(R.id.mypb);
+        AppHost.waitUntil(() -> !live.isShown());
+        RecyclerView recent = tab(home, R.id.recentdata);
+        AppHost.waitUntil(() -> recent.getChildCount() > 0);
+        serverDoes(exchange -> {}); // answers nothing, so a request would keep its spinner
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(View.GONE, live.getVisibility());
     }
 
     @Test
-    public void liveWithoutAFixtureInProgressSaysSo() throws Exception {
+    public void liveWithoutAFixtureInProgressSaysSoUntilOneIsBack() throws Exception {
         HomeActivity home = home();
-        serverDown();
-        errors = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        errors.createContext("/", exchange -> {
+        RecyclerView list = tab(home, R.id.livedata);
+        card(list, 0);
+        serverDoes(exchange -> {
             byte[] body = "{\"InProgressFixtures\":[]}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        errors.start();
-        tab(home, R.id.livedata);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
+        pull(swipe);
         View none = home.findViewById(R.id.noLiveMatch);
         AppHost.waitUntil(none::isShown);
         assertEquals(List.of("No live match at this moment"), texts(none));
+        assertFalse(list.isShown());
+        restoreServer();
+        pull(swipe);
+        AppHost.waitUntil(list::isShown);
+        assertFalse(none.isShown());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class ScorecardTest extends Screens {
         AppHost.waitUntil(() -> innings.getChildCount() == 2);
         View second = tap(innings, 1);
         assertEquals(List.of("Lucan Ferro", "3.3"), texts(((RecyclerView) second.findViewById(R.id.rv_bowlers)).getChildAt(1)).subList(0, 2));
+        // 112 runs off 10.3 overs, that is 63 balls
+        assertTrue(text(second, R.id.tv_crr).startsWith("CRR 10.66"));
     }
 
     @Test

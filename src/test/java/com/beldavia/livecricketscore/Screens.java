@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavia.livecricketscore.Activity.HomeActivity;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ public abstract class Screens {
     @Before
     public void prepare() {
         AppHost.prepare();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the device's zone, which a test may move
     }
 
     @After
@@ -58,12 +61,17 @@ public abstract class Screens {
     }
 
     public void serverAnswersErrors() throws IOException {
-        StandInServer.stop();
-        errors = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        errors.createContext("/", exchange -> {
+        serverDoes(exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
+    }
+
+    /** Puts a server that handles every request so in place of the stand-in server. */
+    public void serverDoes(HttpHandler handler) throws IOException {
+        StandInServer.stop();
+        errors = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        errors.createContext("/", handler);
         errors.start();
     }
 

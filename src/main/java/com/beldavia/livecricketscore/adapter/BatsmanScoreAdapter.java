@@ -54,8 +54,8 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
 
     @Override
     public void onBindViewHolder(BatsmanScoreAdapter.MyViewHolder holder, int position) {
-        // An exception here stops binding midway. The stats may be set while the name and the
-        // click listener are not.
+        // An exception here stops binding midway. The stats and the click listener may be set
+        // while the name is not.
         try {
             Scorecard.Fixture.Innings.Batsman team = batsmanArrayList.get(position);
 
@@ -68,29 +68,27 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
             holder.tv_fours.setText("" + team.foursScored);
             holder.tv_sixs.setText("" + team.sixesScored);
             holder.tv_srate.setText("" + team.strikeRate);
-
-
-            // The match JSON is parsed again on every bind, and the name lookup scans every
-            // player.
-            JSONObject matchdata = new JSONObject(mmatchdata);
-
-            JSONArray playerdata = matchdata.getJSONArray("players");
-            for (int i = 0; i < playerdata.length(); i++) {
-                JSONObject onePlayerData = playerdata.getJSONObject(i);
-                // If no player matches, tv_batsman is not set here, so the row keeps whatever text
-                // the view already held.
-                if (onePlayerData.getInt("id") == team.playerId) {
-                    holder.tv_batsman.setText(onePlayerData.getString("displayName"));
-
-                }
-            }
-
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openPlayerDetails(team);
                 }
             });
+
+            // The match JSON is parsed again on every bind, and the name lookup scans every
+            // player.
+            JSONObject matchdata = new JSONObject(mmatchdata);
+
+            JSONArray playerdata = matchdata.getJSONArray("players");
+            holder.tv_batsman.setText("");
+            for (int i = 0; i < playerdata.length(); i++) {
+                JSONObject onePlayerData = playerdata.getJSONObject(i);
+                // If no player matches, tv_batsman stays empty.
+                if (onePlayerData.getInt("id") == team.playerId) {
+                    holder.tv_batsman.setText(onePlayerData.getString("displayName"));
+
+                }
+            }
 
 
         } catch (Exception e) {

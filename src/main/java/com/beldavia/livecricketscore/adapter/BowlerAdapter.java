@@ -73,28 +73,26 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
             // The shared layout's dismissal column has no bowling value, so it is hidden for every
             // bowler row.
             holder.tv_out_details.setVisibility(View.GONE);
-
-
-            // Parsed again on each bind. A parse error skips the name and the click listener for
-            // this row.
-            JSONObject matchdata = new JSONObject(mmatchdata);
-
-            JSONArray playerdata = matchdata.getJSONArray("players");
-            for (int i = 0; i < playerdata.length(); i++) {
-                JSONObject onePlayerData = playerdata.getJSONObject(i);
-                // If no id matches, tv_bowler keeps its previous text.
-                if (onePlayerData.getInt("id") == team.playerId) {
-                    holder.tv_bowler.setText(onePlayerData.getString("displayName"));
-
-                }
-            }
-
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openPlayerDetails(team);
                 }
             });
+
+            // Parsed again on each bind. A parse error skips the name for this row.
+            JSONObject matchdata = new JSONObject(mmatchdata);
+
+            JSONArray playerdata = matchdata.getJSONArray("players");
+            holder.tv_bowler.setText("");
+            for (int i = 0; i < playerdata.length(); i++) {
+                JSONObject onePlayerData = playerdata.getJSONObject(i);
+                // If no id matches, tv_bowler stays empty.
+                if (onePlayerData.getInt("id") == team.playerId) {
+                    holder.tv_bowler.setText(onePlayerData.getString("displayName"));
+
+                }
+            }
 
 
         } catch (Exception e) {

@@ -42,9 +42,13 @@ public class CommentaryDetailsAdapter extends RecyclerView.Adapter<CommentaryDet
             int ball = ballsArrayList.get(position).getBallNumber();
             holder.tv_balls.setText(mainOver+"."+ball);
 
+            // A recycled row may still hold another ball's badge and comment.
+            holder.tv_extra.setText("");
+            holder.tv_extra.setBackground(null);
+            holder.tv_commentry.setText("");
             commentsArrayList = ballsArrayList.get(position).getComments();
             // Only the last comment of a ball is shown. An empty comment list throws here, and the
-            // catch below leaves this row's texts unset.
+            // catch below leaves this row without badge or comment.
             int item = commentsArrayList.size() - 1;
             String message = commentsArrayList.get(item).getMessage();
             // The checks run in this order, so a message holding both "FOUR!" and "OUT!" gets the

@@ -50,8 +50,15 @@ public class FallWickersAdapter extends RecyclerView.Adapter<FallWickersAdapter.
             holder.tv_score.setText(model.runs + "-" + model.order);
             holder.tv_overs.setText(model.overBallDisplay + "");
 
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openPlayerDetails(model);
+                }
+            });
+
             // The whole match JSON is parsed again for every bound row. A parse error or a missing
-            // "players" key jumps to the catch and skips the click listener below.
+            // "players" key jumps to the catch, after the click listener above is set.
             JSONObject matchdataobj = new JSONObject(mmatchdata);
             JSONArray jsonArray = matchdataobj.getJSONArray("players");
             for (int a = 0; a < jsonArray.length(); a++) {
@@ -62,13 +69,6 @@ public class FallWickersAdapter extends RecyclerView.Adapter<FallWickersAdapter.
                     holder.tv_batsman.setText(array.getString("displayName"));
                 }
             }
-
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    openPlayerDetails(model);
-                }
-            });
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -76,6 +76,19 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
             // an earlier bind left in it.
             if (type == 1) {
                 final MatchesModel.Datas datas = matchesModelArrayList.get(position);
+                holder.datamainclick.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // position is the value at bind time, and the lint warning about keeping
+                        // it is suppressed on the parameter. The match is turned into JSON with
+                        // Gson only when the card is tapped.
+                        DataIntent(position, new Gson().toJson(datas));
+                    }
+                });
+                // A recycled card may hold another match's scores; a side that has not batted
+                // shows none.
+                holder.country1_score1.setText("");
+                holder.country2_score1.setText("");
                 holder.match_vanue_type.setText(datas.getGameType());
                 holder.series_name.setText(datas.getCompetition().getName() + " " + datas.getName());
                 holder.match_vanue.setText(datas.getVenue().getName());
@@ -137,19 +150,20 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                 //========== Three Innings Score ==========
                 //================================================================================
                 else if (datas.getInnings().size() == 3) {
-                    // inningsScore holds the first innings text so the third innings can be
-                    // appended to it. For example, innings 0 home 250-10 and innings 2 home 180-4
-                    // give "250-10 & 180-4" in the home column.
+                    // The third innings is appended to the column of the side that batted it. For
+                    // example, innings 0 home 250-10 and innings 2 home 180-4 give
+                    // "250-10 & 180-4" in the home column; after a follow-on the away column
+                    // joins innings 1 and 2.
                     String inningsScore = null;
                     for (int i = 0; i < datas.getInnings().size(); i++) {
                         if (i == 0) {
                             //first innings----------------------------------
                             if (datas.getInnings().get(0).getBattingTeamId() == datas.getHomeTeam().getId()) {
                                 inningsScore = datas.getInnings().get(0).getRunsScored() + "-" + datas.getInnings().get(0).getNumberOfWicketsFallen();
-                                holder.country1_score1.setText(threeOrFourInningsScore);
+                                holder.country1_score1.setText(inningsScore);
                             } else if (datas.getInnings().get(0).getBattingTeamId() == datas.getAwayTeam().getId()) {
                                 inningsScore = datas.getInnings().get(0).getRunsScored() + "-" + datas.getInnings().get(0).getNumberOfWicketsFallen();
-                                holder.country2_score1.setText(threeOrFourInningsScore);
+                                holder.country2_score1.setText(inningsScore);
                             }
                         } else if (i == 1) {
                             if (datas.getInnings().get(1).getBattingTeamId() == datas.getHomeTeam().getId()) {
@@ -162,13 +176,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                         } else if (i == 2) {
                             //third innings----------------------------------
                             if (datas.getInnings().get(2).getBattingTeamId() == datas.getHomeTeam().getId()) {
-                                // The third innings is always appended to innings 0's text,
-                                // whichever team batted in innings 0.
-                                threeOrFourInningsScore = inningsScore + " & "
+                                threeOrFourInningsScore = holder.country1_score1.getText() + " & "
                                         + datas.getInnings().get(2).getRunsScored() + "-" + datas.getInnings().get(2).getNumberOfWicketsFallen();
                                 holder.country1_score1.setText(threeOrFourInningsScore);
                             } else if (datas.getInnings().get(i).getBattingTeamId() == datas.getAwayTeam().getId()) {
-                                threeOrFourInningsScore = inningsScore + " & "
+                                threeOrFourInningsScore = holder.country2_score1.getText() + " & "
                                         + datas.getInnings().get(2).getRunsScored() + "-" + datas.getInnings().get(2).getNumberOfWicketsFallen();
                                 holder.country2_score1.setText(threeOrFourInningsScore);
                             }
@@ -179,51 +191,48 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                 //========== Four Innings Score ==========
                 //======================================================================================
                 else if (datas.getInnings().size() == 4) {
-                    // With four innings, innings 2 is appended to innings 0 and innings 3 to
-                    // innings 1. For example, 300-10 & 210-6 for one side and 280-10 & 231-5 for
-                    // the other.
+                    // With four innings, each later innings is appended to the column of the side
+                    // that batted it. For example, 300-10 & 210-6 for one side and 280-10 & 231-5
+                    // for the other.
                     String inningsScore = null;
-                    // Despite its name, this holds the second innings (index 1), which the fourth
-                    // innings is appended to.
+                    // Despite its name, this holds the second innings (index 1).
                     String threeInningsScore = null;
                     for (int i = 0; i < datas.getInnings().size(); i++) {
                         if (i == 0) {
                             //first innings----------------------------------
                             if (datas.getInnings().get(0).getBattingTeamId() == datas.getHomeTeam().getId()) {
                                 inningsScore = datas.getInnings().get(0).getRunsScored() + "-" + datas.getInnings().get(0).getNumberOfWicketsFallen();
-                                holder.country1_score1.setText(threeOrFourInningsScore);
+                                holder.country1_score1.setText(inningsScore);
                             } else if (datas.getInnings().get(0).getBattingTeamId() == datas.getAwayTeam().getId()) {
                                 inningsScore = datas.getInnings().get(0).getRunsScored() + "-" + datas.getInnings().get(0).getNumberOfWicketsFallen();
-                                holder.country2_score1.setText(threeOrFourInningsScore);
+                                holder.country2_score1.setText(inningsScore);
                             }
                         } else if (i == 1) {
                             if (datas.getInnings().get(1).getBattingTeamId() == datas.getHomeTeam().getId()) {
                                 threeInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
-                                holder.country1_score1.setText(threeOrFourInningsScore);
+                                holder.country1_score1.setText(threeInningsScore);
                             } else if (datas.getInnings().get(1).getBattingTeamId() == datas.getAwayTeam().getId()) {
                                 threeInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
-                                holder.country2_score1.setText(threeOrFourInningsScore);
+                                holder.country2_score1.setText(threeInningsScore);
                             }
                         } else if (i == 2) {
                             //third innings----------------------------------
                             if (datas.getInnings().get(2).getBattingTeamId() == datas.getHomeTeam().getId()) {
-                                threeOrFourInningsScore = inningsScore + " & "
+                                threeOrFourInningsScore = holder.country1_score1.getText() + " & "
                                         + datas.getInnings().get(2).getRunsScored() + "-" + datas.getInnings().get(2).getNumberOfWicketsFallen();
                                 holder.country1_score1.setText(threeOrFourInningsScore);
                             } else if (datas.getInnings().get(i).getBattingTeamId() == datas.getAwayTeam().getId()) {
-                                threeOrFourInningsScore = inningsScore + " & "
+                                threeOrFourInningsScore = holder.country2_score1.getText() + " & "
                                         + datas.getInnings().get(2).getRunsScored() + "-" + datas.getInnings().get(2).getNumberOfWicketsFallen();
                                 holder.country2_score1.setText(threeOrFourInningsScore);
                             }
                         } else if (i == 3) {
                             if (datas.getInnings().get(3).getBattingTeamId() == datas.getHomeTeam().getId()) {
-                                // The fourth innings is joined to the text kept from innings 1,
-                                // not to the column's current text.
-                                threeOrFourInningsScore = threeInningsScore + " & "
+                                threeOrFourInningsScore = holder.country1_score1.getText() + " & "
                                         + datas.getInnings().get(3).getRunsScored() + "-" + datas.getInnings().get(3).getNumberOfWicketsFallen();
                                 holder.country1_score1.setText(threeOrFourInningsScore);
                             } else if (datas.getInnings().get(3).getBattingTeamId() == datas.getAwayTeam().getId()) {
-                                threeOrFourInningsScore = threeInningsScore + " & "
+                                threeOrFourInningsScore = holder.country2_score1.getText() + " & "
                                         + datas.getInnings().get(3).getRunsScored() + "-" + datas.getInnings().get(3).getNumberOfWicketsFallen();
                                 holder.country2_score1.setText(threeOrFourInningsScore);
                             }
@@ -232,21 +241,10 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                 }
                 // The result text is set for every type 1 row, whatever the innings count.
                 holder.match_result.setText(datas.getResultText());
-                //--------Click
-
-                holder.datamainclick.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // position is the value at bind time, and the lint warning about keeping
-                        // it is suppressed on the parameter. The match is turned into JSON with
-                        // Gson only when the card is tapped.
-                        DataIntent(position, new Gson().toJson(datas));
-                    }
-                });
             }
         } catch (Exception ex) {
             // A null competition, venue or team stops binding partway. Views already set keep
-            // their new values, and the click listener is not attached.
+            // their new values; the click listener is attached first, so it opens this match.
             ex.printStackTrace();
         }
     }

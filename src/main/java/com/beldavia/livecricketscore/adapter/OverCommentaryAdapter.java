@@ -54,14 +54,15 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<OverCommentaryAd
 
                     // Uses the second comment of the first ball and cuts it at the first period,
                     // so "Full and wide. Driven" becomes "Full and wide". With no period, indexOf
-                    // gives -1 and substring throws. The catch then leaves tv_comment with
-                    // whatever text the holder had before.
+                    // gives -1 and substring throws. The catch then empties tv_comment, which a
+                    // recycled holder may have filled for another over.
                     String msg1 = ballsArrayList.get(0).getComments().get(1).getMessage();
                     int inde = msg1.indexOf(".");
                     String substringcomm = msg1.substring(0, inde);
                     holder.tv_comment.setText(substringcomm);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.tv_comment.setText("");
                 }
             try {
                 // Sorts the over's own list in place by ball number, so the model's list is

@@ -26,11 +26,7 @@ import org.json.JSONObject;
  * fall-of-wicket lists.
  */
 public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.MyViewHolder> {
-    /**
-     * This list is static and shared by every instance. Each constructor replaces it, so all
-     * adapters read the list from the one built last.
-     */
-    public static ArrayList<Scorecard.Fixture.Innings> inningsArrayList = new ArrayList<>();
+    public ArrayList<Scorecard.Fixture.Innings> inningsArrayList = new ArrayList<>();
     public final Activity acontext;
     public JSONObject awayjsonObject;
     public JSONObject homejsonObject;
@@ -101,11 +97,12 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.MyVi
                     ", w " + innings.getWideBalls() + ", nb " + innings.getNoBalls() + ", p " + innings.getPenalties());
             holder.tv_total_score.setText(innings.getRunsScored() + "-" + innings.getNumberOfWicketsFallen());
             try {
-                // The balls count is oversBowled times 6, truncated to int. "20.0" with 150 runs
-                // gives 150 * 6.0 / 120 = 7.5, and the text is not rounded. The division is done
-                // in double, so zero balls gives Infinity, or NaN with zero runs, instead of
-                // throwing.
-                double currentrunrate = innings.getRunsScored() * 6.0 / ((int) (Float.parseFloat(innings.getOversBowled()) * 6));
+                // Overs are written as overs.balls, so "20.3" is 20 * 6 + 3 = 123 balls. "20.0"
+                // with 150 runs gives 150 * 6.0 / 120 = 7.5, and the text is not rounded. Before
+                // the first ball the rate is 0.
+                String[] overs = innings.getOversBowled().split("\\.");
+                int balls = Integer.parseInt(overs[0]) * 6 + (overs.length > 1 ? Integer.parseInt(overs[1]) : 0);
+                double currentrunrate = balls == 0 ? 0 : innings.getRunsScored() * 6.0 / balls;
                 holder.tv_crr.setText("CRR " + currentrunrate);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -108,7 +108,7 @@ public class Highlights_Fragment extends Fragment {
                 // scrolled above the list, so a downward swipe mid-list scrolls instead of
                 // refreshing.
                 swipeRefreshLayout.setEnabled(topItemPosition >= 0);
-                // isLoading blocks further page requests until handleOversResponse clears it.
+                // isLoading blocks further page requests until a page is handled or fails.
                 if (!isLoading) {
                     // load the next page once the last item is fully visible
                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
@@ -157,11 +157,12 @@ public class Highlights_Fragment extends Fragment {
                 @Override
                 public void onFailure(Call<CommentaryModel> call, Throwable t) {
                     mypb.setVisibility(View.GONE);
+                    isLoading = false;
                     tv_no_records.setVisibility(View.VISIBLE);
                         rv_commentry.setVisibility(View.GONE);
                     // Failure messages containing these texts show as no connection; any other
                     // failure shows as no data.
-                    if (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("failed to connect")) {
+                    if (String.valueOf(t.getMessage()).contains("Unable to resolve host") || String.valueOf(t.getMessage()).contains("failed to connect")) {
                         tv_no_records.setText("No internet connection");
                     } else
                         tv_no_records.setText("No data available");
@@ -174,14 +175,11 @@ public class Highlights_Fragment extends Fragment {
 
     /**
      * Runs on the main thread 2000 ms after a page arrives. It appends the page's overs to
-     * updatelistiem, the list the adapter holds, then lets the scroll listener ask for another
-     * page.
+     * updatelistiem, the list the adapter holds, then lets the scroll listener ask for the page
+     * after them. An answer without a body appends nothing.
      */
     private void handleOversResponse(Response<CommentaryModel> response) {
-        isFetching = false;
-        if (response.body() != null) {
-            oversArrayList = response.body().getInnings().getOvers();
-        }
+        oversArrayList = response.body() != null ? response.body().getInnings().getOvers() : new ArrayList<>();
         // append the new overs to the list shown by the adapter
         int start = updatelistiem.size();
         // Example: with 5 overs shown and 10 received, start is 5 and end is 15, so positions 5 to
@@ -191,10 +189,13 @@ public class Highlights_Fragment extends Fragment {
         for (int i = start; i < end; i++) {
             updatelistiem.add(oversArrayList.get(dd));
             dd = dd + 1;
-            matchAdapter.notifyItemChanged(i);
+            matchAdapter.notifyItemInserted(i);
         }
         mypb.setVisibility(View.GONE);
         isLoading = false;
+        if (!oversArrayList.isEmpty()) {
+            initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber(), highlightss, inning);
+        }
     }
 
     /**
@@ -215,9 +216,11 @@ public class Highlights_Fragment extends Fragment {
                     mypb.setVisibility(View.GONE);
                     try {
                         // The old lists are emptied before the new response is read. updatelistiem
-                        // is cleared rather than reassigned, so it stays the same list object.
+                        // is cleared rather than reassigned, so it stays the same list object, and
+                        // its adapter is told at once.
                         if (updatelistiem != null) {
                             updatelistiem.clear();
+                            if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
                         }
                         if (oversArrayList != null) {
                             oversArrayList.clear();
@@ -261,7 +264,7 @@ public class Highlights_Fragment extends Fragment {
                     rv_commentry.setVisibility(View.GONE);
                     mypb.setVisibility(View.GONE);
                     isFetching = false;
-                    if (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("failed to connect")) {
+                    if (String.valueOf(t.getMessage()).contains("Unable to resolve host") || String.valueOf(t.getMessage()).contains("failed to connect")) {
                         tv_no_records.setText("No internet connection");
                     } else
                         tv_no_records.setText("No data available");
@@ -318,6 +321,7 @@ public class Highlights_Fragment extends Fragment {
 
                 // Matches hightlights1[0]. It is set only when at least one inning exists.
                 highlightss = "four";
+                innings.clear();
                 for (int i = 0; i < inningjsonArray.length(); i++) {
                     innings.add("Inning " + (i + 1));
                 }
@@ -436,6 +440,13 @@ public class Highlights_Fragment extends Fragment {
     public void onPause() {
         handler.removeCallbacks(runnable);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 20000);
     }
 
 }

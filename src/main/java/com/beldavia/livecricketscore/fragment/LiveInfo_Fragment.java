@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +48,7 @@ public class LiveInfo_Fragment extends Fragment {
             tv_country_inning1, tv_country_name, tv_score,tv_runrate,tv_rqrunrate, tv_no_records,tv_result,tv_upcoming_status;
 
     public JSONObject compjsonObject, homejsonObject, awayjsonObject, vanuejsonObject;
-    public JSONArray inningjsonArray;
+    public JSONArray inningjsonArray = new JSONArray();
     public RecyclerView rv_commentry;
     public static String smatchdata;
     public static ArrayList<MatchesModel.Datas> mdatasArrayList = new ArrayList<MatchesModel.Datas>();
@@ -63,6 +64,7 @@ public class LiveInfo_Fragment extends Fragment {
     public ProgressBar mypb;
     public LinearLayoutManager linearLayoutManager;
     public SwipeRefreshLayout swipeRefreshLayout;
+    public RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Stores the match in static fields that onViewCreated and every request read. It therefore
@@ -94,10 +96,16 @@ public class LiveInfo_Fragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Polling stops here and is only scheduled again from onViewCreated, so resuming without a
-        // new view does not restart it.
+        // Polling stops here and onResume schedules it again.
         handler.removeCallbacks(runnable);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, delay);
     }
 
 
@@ -150,12 +158,13 @@ public class LiveInfo_Fragment extends Fragment {
         try {
             tv_result.setText(mdatasArrayList.get(mposition).getResultText());
             // A missing key throws and skips the rest of this block, including the Prematch setup,
-            // but the commentary fetch below still runs.
+            // but the commentary fetch below still runs. The innings come first, as every request
+            // sends their count.
+            inningjsonArray = new JSONObject(smatchdata).getJSONArray("Innings");
             compjsonObject = new JSONObject(smatchdata).getJSONObject("Competition");
             homejsonObject = new JSONObject(smatchdata).getJSONObject("HomeTeam");
             awayjsonObject = new JSONObject(smatchdata).getJSONObject("AwayTeam");
             vanuejsonObject = new JSONObject(smatchdata).getJSONObject("Venue");
-            inningjsonArray = new JSONObject(smatchdata).getJSONArray("Innings");
 
             Log.i("inningjsonArray", "" + inningjsonArray.length());
             // The header layout depends on the innings count; 0 or more than 4 innings leave the
@@ -204,7 +213,7 @@ public class LiveInfo_Fragment extends Fragment {
                             tv_country_name.setText("" + homejsonObject.getString("ShortName"));
                             tv_country_inning1.setText("" + awayjsonObject.getString("ShortName"));
                             tv_country_name.setTextColor(Color.BLACK);
-                            tv_inning1.setText("2nd inn");
+                            tv_inning2.setText("2nd inn");
                         } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                             tv_country_inning1.setText("" + homejsonObject.getString("ShortName"));
                             tv_country_name.setText("" + awayjsonObject.getString("ShortName"));
@@ -230,7 +239,7 @@ public class LiveInfo_Fragment extends Fragment {
                         } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                             tv_country_inning1.setText("" + homejsonObject.getString("ShortName"));
                             tv_country_name.setText("" + awayjsonObject.getString("ShortName"));
-                            tv_inning2.setText(jj.getInt("RunsScored") + "-"
+                            tv_inning1.setText(jj.getInt("RunsScored") + "-"
                                     + jj.getInt("NumberOfWicketsFallen") + " (" +
                                     jj.getInt("OversBowled") + ")");
                         }
@@ -240,7 +249,7 @@ public class LiveInfo_Fragment extends Fragment {
                                 tv_country_name.setText("" + homejsonObject.getString("ShortName"));
                                 tv_country_inning1.setText("" + awayjsonObject.getString("ShortName"));
                                 tv_country_name.setTextColor(Color.BLACK);
-                                tv_inning1.setText("2nd inn");
+                                tv_inning2.setText("2nd inn");
                             } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                                 tv_country_inning1.setText("" + homejsonObject.getString("ShortName"));
                                 tv_country_name.setText("" + awayjsonObject.getString("ShortName"));
@@ -397,16 +406,18 @@ public class LiveInfo_Fragment extends Fragment {
             isFetching = true;
             APIService mapiService = RetrofitClient.getInstance().getMyApi();
             // The innings count from the match data goes into every request, so it must be parsed
-            // before the first fetch. An empty page id asks for the first page.
-            mapiService.getComments(mdatasArrayList.get(mposition).getId(), "eccn:true", 5, "", true, inningjsonArray.length(), "").enqueue(new Callback<CommentaryModel>() {
+            // before the first fetch. An empty page id asks for the first page; once pages are
+            // shown, a poll asks for as many overs as they hold, so none of them is dropped.
+            mapiService.getComments(mdatasArrayList.get(mposition).getId(), "eccn:true", matchAdapter == null ? 5 : Math.max(5, updatelistiem.size()), "", true, inningjsonArray.length(), "").enqueue(new Callback<CommentaryModel>() {
                 @Override
                 public void onResponse(Call<CommentaryModel> call, Response<CommentaryModel> response) {
                     mypb.setVisibility(View.GONE);
                     try {
-                        // Each first-page response replaces the whole list, so pages loaded by
-                        // scrolling are dropped on the next poll or swipe.
+                        // Each first-page response replaces the whole list in place, and the
+                        // adapter is told at once.
                         if (updatelistiem != null) {
                             updatelistiem.clear();
+                            if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
                         }
                         if (oversArrayList != null) {
                             oversArrayList.clear();
@@ -433,8 +444,11 @@ public class LiveInfo_Fragment extends Fragment {
 
                         updatelistiem.addAll(oversArrayList);
                         rv_commentry.setVisibility(View.VISIBLE);
-                        matchAdapter = new CommentaryAdapter(getContext(), updatelistiem, 1);
-                        rv_commentry.setAdapter(matchAdapter);
+                        // The list keeps its adapter, and so its scroll position, across polls.
+                        if (rv_commentry.getAdapter() == null) {
+                            matchAdapter = new CommentaryAdapter(getContext(), updatelistiem, 1);
+                            rv_commentry.setAdapter(matchAdapter);
+                        }
                         matchAdapter.notifyDataSetChanged();
                         pageidd = 2;
                         response.body().getNextPage();
@@ -452,9 +466,9 @@ public class LiveInfo_Fragment extends Fragment {
                     rv_commentry.setVisibility(View.GONE);
                     // Host-resolution and connection failures both show the no-connection text;
                     // any other failure shows the no-data text.
-                    if (t.getMessage().contains("Unable to resolve host")){
+                    if (String.valueOf(t.getMessage()).contains("Unable to resolve host")){
                         tv_no_records.setText("No internet connection");
-                    }else if (t.getMessage().contains("failed to connect")){
+                    }else if (String.valueOf(t.getMessage()).contains("failed to connect")){
                         tv_no_records.setText("No internet connection");
                     }else {
                         tv_no_records.setText("No data available");
@@ -464,8 +478,12 @@ public class LiveInfo_Fragment extends Fragment {
         }
     }
 
+    /**
+     * Replaces the paging listener of the call before, so only the latest page id is asked for.
+     */
     public void initScrollListener(int pageid) {
-        rv_commentry.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_commentry.removeOnScrollListener(scrollListener);
+        rv_commentry.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -477,8 +495,9 @@ public class LiveInfo_Fragment extends Fragment {
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(topRowVerticalPosition >= 0);
-                // isLoading blocks further page requests until updateCommentary clears it. A
-                // request fires when the last item of the shared list is fully visible.
+                // isLoading blocks further page requests until updateCommentary or a failure
+                // clears it. A request fires when the last item of the shared list is fully
+                // visible.
                 if (!isLoading) {
                      if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
                         loadMore(pageid);
@@ -532,11 +551,12 @@ public class LiveInfo_Fragment extends Fragment {
                         @Override
                         public void onFailure(Call<CommentaryModel> call, Throwable t) {
                             mypb.setVisibility(View.GONE);
+                            isLoading = false;
                             tv_no_records.setVisibility(View.VISIBLE);
                             rv_commentry.setVisibility(View.GONE);
-                            if (t.getMessage().contains("Unable to resolve host")){
+                            if (String.valueOf(t.getMessage()).contains("Unable to resolve host")){
                                 tv_no_records.setText("No internet connection");
-                            }else if (t.getMessage().contains("failed to connect")){
+                            }else if (String.valueOf(t.getMessage()).contains("failed to connect")){
                                 tv_no_records.setText("No internet connection");
                             }else {
                                 tv_no_records.setText("No data available");
@@ -550,17 +570,17 @@ public class LiveInfo_Fragment extends Fragment {
 
     /**
      * Appends a later page after the items already shown. With 5 items shown and 5 returned,
-     * indexes 5 to 9 are added and notified, while cc walks the response from 0.
+     * indexes 5 to 9 are added and notified, while cc walks the response from 0. An answer
+     * without a body appends nothing. The last over appended is where the next page starts.
      */
     private void updateCommentary(Response<CommentaryModel> response){
-        isFetching = false;
-        oversArrayList = response.body().getInnings().getOvers();
+        oversArrayList = response.body() != null ? response.body().getInnings().getOvers() : new ArrayList<>();
         int cc = 0;
         int getlistsize = updatelistiem.size() + oversArrayList.size();
         for (int i = updatelistiem.size(); i < (getlistsize); i++) {
             updatelistiem.add(oversArrayList.get(cc));
             cc++;
-            matchAdapter.notifyItemChanged(i);
+            matchAdapter.notifyItemInserted(i);
         }
         try {
             // Reads item 0 of the combined list, so appended pages leave the header as the first
@@ -574,6 +594,9 @@ public class LiveInfo_Fragment extends Fragment {
         }
         mypb.setVisibility(View.GONE);
         isLoading = false;
+        if (!oversArrayList.isEmpty()) {
+            initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber());
+        }
     }
 
     /**
@@ -584,6 +607,8 @@ public class LiveInfo_Fragment extends Fragment {
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         String outputPattern = "EEE, MMM d hh:mm aaa";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        // The 'Z' marks UTC; the start is shown in the device's time zone.
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date = null;

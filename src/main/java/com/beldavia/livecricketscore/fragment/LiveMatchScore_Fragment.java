@@ -37,6 +37,7 @@ public class LiveMatchScore_Fragment extends Fragment {
     public LinearLayout noLiveMatch;
     public ProgressBar mypb;
     public SwipeRefreshLayout swipeRefreshLayout;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,9 +62,9 @@ public class LiveMatchScore_Fragment extends Fragment {
         mypb = (ProgressBar) view.findViewById(R.id.mypb);
 
         //auto refresh every 20 seconds
-        final Handler handler = new Handler();
-        // The runnable re-posts itself, so the list is fetched again every 20000 ms once the view
-        // is created.
+        handler = new Handler();
+        // The runnable re-posts itself, so the list is fetched again every 20000 ms while the view
+        // exists.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +115,9 @@ public class LiveMatchScore_Fragment extends Fragment {
 
                     if (arrayList.size() == 0) {
                         noLiveMatch.setVisibility(View.VISIBLE);
+                        rv_matches.setVisibility(View.GONE);
                     } else {
+                        noLiveMatch.setVisibility(View.GONE);
                         rv_matches.setVisibility(View.VISIBLE);
                         rv_matches.setAdapter(new MatchAdapter(getActivity(), LiveMatchScore_Fragment.this.getContext(), arrayList, myRes, 1));
                     }
@@ -137,5 +140,12 @@ public class LiveMatchScore_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The refreshes touch this view, so they end with it; a new view starts them again.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,8 +113,10 @@ public class MatchInfo_Fragment extends Fragment {
     @SuppressLint("SimpleDateFormat")
     public String parseDateToddMMyyyy(String time) {
         String outputPattern = "EEE, MMM d";
-        // The 'Z' is matched as a literal, so the time is read in the device's default time zone.
+        // The 'Z' is matched as a literal and marks UTC, so the time is read in UTC and shown in
+        // the device's time zone.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date = null;

@@ -51,7 +51,7 @@ public class OversInfo_Fragment extends Fragment {
     public LinearLayoutManager linearLayoutManager;
     public ProgressBar mypb;
     public JSONObject compjsonObject, homejsonObject,awayjsonObject,vanuejsonObject;
-    public JSONArray inningjsonArray;
+    public JSONArray inningjsonArray = new JSONArray();
     /**
      * Created with no looper argument, so it posts to the looper of the thread that constructs the
      * fragment. The 20 s polling runnable always goes through this handler.
@@ -60,14 +60,14 @@ public class OversInfo_Fragment extends Fragment {
     public Runnable runnable;
     /**
      * Allows only one getCommentry request at a time. It is set before enqueueing and cleared in
-     * both callbacks, and LoadMoreDataList also clears it when its delayed update runs.
+     * both callbacks.
      */
     public boolean isFetching = false;
     public static String smatchdata;
     public static ArrayList<MatchesModel.Datas> mdatasArrayList = new ArrayList<>();
     /**
-     * Set by the scroll listener right after it asks for more. It is cleared only when a load-more
-     * response with a body has been applied.
+     * Set by the scroll listener right after it asks for more. It is cleared when the load-more
+     * answer has been handled or has failed.
      */
     public boolean isLoading = false; // To track if data is currently being loaded
     public int pageidd = 2;
@@ -77,6 +77,7 @@ public class OversInfo_Fragment extends Fragment {
      */
     public static ArrayList<CommentaryModel.Innings.Overs> updatelistiem=new ArrayList<>();
     public SwipeRefreshLayout swipeRefreshLayout;
+    public RecyclerView.OnScrollListener scrollListener;
 
     public OversInfo_Fragment() {
         // Required empty public constructor
@@ -109,6 +110,14 @@ public class OversInfo_Fragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Start them again when it is
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 20000);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String myinning="2nd inn";
@@ -134,12 +143,12 @@ public class OversInfo_Fragment extends Fragment {
             tv_result.setText(mdatasArrayList.get(mposition).getResultText());
             // Each key is read from a fresh parse of the same smatchdata string. The header
             // depends on "HomeTeam", "AwayTeam" and "Innings"; a missing key aborts the rest of
-            // the block.
+            // the block. The innings come first, as every request sends their count.
+            inningjsonArray = new JSONObject(smatchdata).getJSONArray("Innings");
             compjsonObject = new JSONObject(smatchdata).getJSONObject("Competition");
              homejsonObject = new JSONObject(smatchdata).getJSONObject("HomeTeam");
             awayjsonObject = new JSONObject(smatchdata).getJSONObject("AwayTeam");
             vanuejsonObject = new JSONObject(smatchdata).getJSONObject("Venue");
-            inningjsonArray = new JSONObject(smatchdata).getJSONArray("Innings");
             Log.e("=====", "onViewCreated: "+inningjsonArray.length() );
 
             // The header layout is chosen by innings count: 1, 2, or 3 and 4 in the else branch. A
@@ -186,7 +195,7 @@ public class OversInfo_Fragment extends Fragment {
                                 try {
                                     // The second innings shows the label "2nd inn" in place of a
                                     // score.
-                                    tv_inning1.setText(myinning);
+                                    tv_inning2.setText(myinning);
                                 }catch (Exception e){
 
                                 }
@@ -252,14 +261,14 @@ public class OversInfo_Fragment extends Fragment {
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                                     tv_country_inning1.setText(""+homejsonObject.getString("ShortName"));
                                     tv_country_name.setText(""+awayjsonObject.getString("ShortName"));
-                                    tv_inning2.setText("" + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    tv_inning1.setText("" + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             } else if (i == 1) {
                                 if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                     tv_country_name.setText(""+homejsonObject.getString("ShortName"));
                                     tv_country_inning1.setText(""+awayjsonObject.getString("ShortName"));
                                     tv_country_name.setTextColor(Color.BLACK);
-                                    tv_inning1.setText(myinning);
+                                    tv_inning2.setText(myinning);
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
                                     tv_country_inning1.setText(""+homejsonObject.getString("ShortName"));
                                     tv_country_name.setText(""+awayjsonObject.getString("ShortName"));
@@ -566,8 +575,9 @@ public class OversInfo_Fragment extends Fragment {
             e.printStackTrace();
         }
         // One fetch runs now, and the runnable then repeats it every 20000 ms (20 s) by posting
-        // itself again.
+        // itself again. The loops that a catch above started are dropped first, so one runs.
         getCommentry();
+        handler.removeCallbacksAndMessages(null);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -605,7 +615,6 @@ public class OversInfo_Fragment extends Fragment {
                             public void run() {
                                 try {
                                     rv_commentry.setVisibility(View.VISIBLE);
-                                    isFetching = false;
                                     if (response.body() != null) {
                                         oversArrayList = response.body().getInnings().getOvers();
                                         // Appends the new page after the existing items. For
@@ -616,7 +625,11 @@ public class OversInfo_Fragment extends Fragment {
                                         for (int i = updatelistiem.size(); i < len; i++) {
                                             updatelistiem.add(oversArrayList.get(k));
                                             k++;
-                                            matchAdapter.notifyItemChanged(i);
+                                            matchAdapter.notifyItemInserted(i);
+                                        }
+                                        // The next load-more starts after the last over appended.
+                                        if (!oversArrayList.isEmpty()) {
+                                            initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber());
                                         }
 
                                         // Getting different ball, over and team scores
@@ -627,10 +640,9 @@ public class OversInfo_Fragment extends Fragment {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        mypb.setVisibility(View.GONE);
-                                        isLoading = false;
-
                                     }
+                                    mypb.setVisibility(View.GONE);
+                                    isLoading = false;
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -648,12 +660,13 @@ public class OversInfo_Fragment extends Fragment {
                 public void onFailure(@NonNull Call<CommentaryModel> call, @NonNull Throwable t) {
 
                     mypb.setVisibility(View.GONE);
+                    isLoading = false;
                     tv_no_records.setVisibility(View.VISIBLE);
                     rv_commentry.setVisibility(View.GONE);
                     // Failures are sorted by message text. Messages containing "Unable to resolve
                     // host" or "failed to connect" show as no connection; anything else shows as
                     // no data.
-                    if (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("failed to connect")) {
+                    if (String.valueOf(t.getMessage()).contains("Unable to resolve host") || String.valueOf(t.getMessage()).contains("failed to connect")) {
                         tv_no_records.setText("No internet connection");
                     } else {
                         tv_no_records.setText("No data available");
@@ -683,7 +696,8 @@ public class OversInfo_Fragment extends Fragment {
         int matchid = mdatasArrayList.get(mposition).getId();
         APIService apiService = RetrofitClient.getInstance().getMyApi();
 
-        Call<CommentaryModel> call = apiService.getComments(matchid, "eccn:true", 10, "", true, inningjsonArray.length(), "");
+        // Once pages are shown, a poll asks for as many overs as they hold, so none is dropped.
+        Call<CommentaryModel> call = apiService.getComments(matchid, "eccn:true", matchAdapter == null ? 10 : Math.max(10, updatelistiem.size()), "", true, inningjsonArray.length(), "");
         call.enqueue(new Callback<CommentaryModel>() {
             @Override
             public void onResponse(@NonNull Call<CommentaryModel> call, @NonNull Response<CommentaryModel> response) {
@@ -691,9 +705,10 @@ public class OversInfo_Fragment extends Fragment {
 
                 try {
                     // Both lists are emptied before the body is checked, so a null body leaves
-                    // updatelistiem empty.
+                    // updatelistiem empty, and the adapter is told at once.
                     if (updatelistiem != null) {
                         updatelistiem.clear();
+                        if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
                     }
                     if (oversArrayList != null) {
                         oversArrayList.clear();
@@ -715,10 +730,12 @@ public class OversInfo_Fragment extends Fragment {
                             e.printStackTrace();
                         }
                         rv_commentry.setVisibility(View.VISIBLE);
-                        // A new adapter is built on every fetch, so the list is rebuilt from the
-                        // current contents of updatelistiem.
-                        matchAdapter = new OverCommentaryAdapter(getContext(), updatelistiem);
-                        rv_commentry.setAdapter(matchAdapter);
+                        // The list keeps its adapter, and so its scroll position, across polls; it
+                        // shows the current contents of updatelistiem.
+                        if (rv_commentry.getAdapter() == null) {
+                            matchAdapter = new OverCommentaryAdapter(getContext(), updatelistiem);
+                            rv_commentry.setAdapter(matchAdapter);
+                        }
                         matchAdapter.notifyDataSetChanged();
                         pageidd = 2;
 
@@ -727,9 +744,8 @@ public class OversInfo_Fragment extends Fragment {
                         String nextpage = response.body().getNextPage();
 
                         if (!oversArrayList.isEmpty()) {
-                            // The last item's over number is where load-more starts. The listener
-                            // keeps this value, so every load-more it triggers asks with the same
-                            // number.
+                            // The last item's over number is where load-more starts. Each page
+                            // appended moves it on.
                             initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber());
                         }
                         // Setting No data text when data is empty
@@ -753,7 +769,7 @@ public class OversInfo_Fragment extends Fragment {
                 mypb.setVisibility(View.GONE);
                 tv_no_records.setVisibility(View.VISIBLE);
                 rv_commentry.setVisibility(View.GONE);
-                if (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("failed to connect")) {
+                if (String.valueOf(t.getMessage()).contains("Unable to resolve host") || String.valueOf(t.getMessage()).contains("failed to connect")) {
                     tv_no_records.setText("No internet connection");
                 } else {
                     tv_no_records.setText("No data available");
@@ -779,11 +795,12 @@ public class OversInfo_Fragment extends Fragment {
     }
     /**
      * Adds a scroll listener that keeps swipe-to-refresh in step with the list top and asks for
-     * more overs when the last item becomes fully visible. Each call adds another listener;
-     * earlier ones stay attached.
+     * more overs when the last item becomes fully visible. Each call replaces the listener of the
+     * call before.
      */
     public void initScrollListener(int overNumber) {
-        rv_commentry.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_commentry.removeOnScrollListener(scrollListener);
+        rv_commentry.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

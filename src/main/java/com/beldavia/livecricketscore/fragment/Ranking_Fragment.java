@@ -57,6 +57,10 @@ public class Ranking_Fragment extends Fragment {
     public TeamRankingAdapter teamAdapter;
     public int selection;
     /**
+     * The format of the latest request, which is the checked one while no answer is stored.
+     */
+    public int requestedFormat;
+    /**
      * Shared by whichever adapter is active. Index 0 holds a header sentinel (PlayerRank or Team)
      * and the rest hold rank rows. Every change must be followed by notifyDataSetChanged on the
      * active adapter.
@@ -169,6 +173,7 @@ public class Ranking_Fragment extends Fragment {
         if (teamAdapter != null) teamAdapter.notifyDataSetChanged();
 
         swipeRefresh.setRefreshing(true);
+        requestedFormat = format;
 
         new ANRequest.GetRequestBuilder<>(RANK_URL).build()
                 .getAsObject(Ranking.class, new ParsedRequestListener<Ranking>() {
@@ -177,11 +182,11 @@ public class Ranking_Fragment extends Fragment {
                 messageView.setVisibility(View.GONE);
                 items.clear();
                 swipeRefresh.setRefreshing(false);
-                // Cached for later format switches and refreshes. It displays the format passed to
-                // this call, even if the radio selection changed while the request was in flight.
+                // Cached for later format switches and refreshes. It displays the format of the
+                // latest request, so an answer that comes late still shows the checked format.
                 Ranking_Fragment.this.ranking = ranking;
 
-                displayRankings(format);
+                displayRankings(requestedFormat);
             }
 
             @Override
@@ -265,7 +270,8 @@ public class Ranking_Fragment extends Fragment {
         }
 
         if (selection == 3) {
-            if (teamAdapter.getItemCount() == 0) {
+            // The header sentinel is always counted, so one item means no team rows.
+            if (teamAdapter.getItemCount() <= 1) {
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText("No ranking found at this moment");
             } else {

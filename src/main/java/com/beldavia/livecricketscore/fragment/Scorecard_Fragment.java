@@ -86,7 +86,7 @@ public class Scorecard_Fragment extends Fragment {
             public void run() {
                 getCommentry();
                 // Reposting itself keeps the loop going. Once removeCallbacks runs in onPause or
-                // onDestroy the chain stops, and only onViewCreated starts it again.
+                // onDestroy the chain stops, and onResume starts it again.
                 handler.postDelayed(this, delay);
             }
         };
@@ -215,9 +215,9 @@ public class Scorecard_Fragment extends Fragment {
                 mypb.setVisibility(View.GONE);
                 tv_no_records.setVisibility(View.VISIBLE);
                 rv_team_details.setVisibility(View.GONE);
-                // Only these two message fragments count as a lost connection; every other failure
-                // shows "No data available".
-                if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("failed to connect"))
+                // Only these two message fragments count as a lost connection; every other failure,
+                // one without a message too, shows "No data available".
+                if(String.valueOf(t.getMessage()).contains("Unable to resolve host") || String.valueOf(t.getMessage()).contains("failed to connect"))
                 {
                     tv_no_records.setText("No internet connection");
                 }
@@ -239,5 +239,12 @@ public class Scorecard_Fragment extends Fragment {
     public void onPause() {
         handler.removeCallbacks(runnable);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, delay);
     }
 }
