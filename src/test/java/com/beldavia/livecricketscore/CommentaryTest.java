@@ -58,7 +58,7 @@ public class CommentaryTest extends Screens {
         return new ArrayList<>(rows.values());
     }
 
-    /** Scrolls to the end of the list as a user does, and lets the page that asks for come in. */
+    /** Scrolls to the end of the list as a user does, and lets the page that this asks for come in. */
     static void settle(RecyclerView list) {
         list.scrollBy(0, -1);
         list.scrollBy(0, 100000);
@@ -147,17 +147,22 @@ public class CommentaryTest extends Screens {
     }
 
     @Test
-    public void headersOfLiveAndOversPutTheSideThatBattedFirstOnTheFirstRow() {
-        String kes = "{'BattingTeamId':2,'RunsScored':50,'NumberOfWicketsFallen':2,'OversBowled':6}";
-        String val = "{'BattingTeamId':1,'RunsScored':40,'NumberOfWicketsFallen':1,'OversBowled':5}";
-        String again = "{'BattingTeamId':2,'RunsScored':30,'NumberOfWicketsFallen':1,'OversBowled':4}";
-        for (String innings : new String[]{kes + "," + val, kes + "," + val + "," + again}) {
-            MatchDetailsActivity match = opened(match(innings)).get();
-            String third = innings.endsWith(again) ? " & 30-1 (4)" : "";
+    public void headersOfLiveAndOversPutEachInningsOnTheRowOfTheSideThatBattedIt() {
+        String kes = "{'BattingTeamId':2,'RunsScored':50,'NumberOfWicketsFallen':2,'OversBowled':6},";
+        String val = "{'BattingTeamId':1,'RunsScored':40,'NumberOfWicketsFallen':1,'OversBowled':5},";
+        String kes2 = "{'BattingTeamId':2,'RunsScored':30,'NumberOfWicketsFallen':1,'OversBowled':4},";
+        String val2 = "{'BattingTeamId':1,'RunsScored':20,'NumberOfWicketsFallen':0,'OversBowled':3},";
+        Map<String, List<String>> cases = Map.of(
+                kes + val, List.of("KES", "50-2 (6)", "", "VAL", "2nd inn", ""),
+                kes + val + kes2, List.of("KES", "50-2 (6)", " & 30-1 (4)", "VAL", "2nd inn", ""),
+                kes + val + kes2 + val2, List.of("KES", "50-2 (6)", " & 30-1 (4)", "VAL", "40-1 (5)", " & 20-0 (3)"),
+                kes + val + val2 + kes2, List.of("KES", "50-2 (6)", " & 30-1 (4)", "VAL", "40-1 (5)", " & 20-0 (3)")); // follow-on
+        cases.forEach((innings, header) -> {
+            MatchDetailsActivity match = opened(match(innings.substring(0, innings.length() - 1))).get();
             for (int tab : new int[]{0, 2}) {
-                assertEquals(List.of("KES", "50-2 (6)", third, "VAL", "2nd inn", ""), ids(page(match, tab), HEADER));
+                assertEquals(innings, header, ids(page(match, tab), HEADER));
             }
-        }
+        });
     }
 
     @Test

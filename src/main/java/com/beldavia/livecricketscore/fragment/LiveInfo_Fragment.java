@@ -259,12 +259,13 @@ public class LiveInfo_Fragment extends Fragment {
                         } else if (ii == 2) {
                             if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                 // The leading " & " places a later innings next to the earlier
-                                // one, as in " & 210-6 (50)".
-                                tv_inning3.setText(" & " + jj.getInt("RunsScored") + "-"
+                                // one of the same side, as in " & 210-6 (50)": on the second row
+                                // if that side batted second, as after a follow-on.
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
                             } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                tv_inning3.setText(" & " + jj.getInt("RunsScored") + "-"
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
 
@@ -313,22 +314,22 @@ public class LiveInfo_Fragment extends Fragment {
                     } else {
                         if (ii == 2) {
                             if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
-                                tv_inning3.setText(" & " + jj.getInt("RunsScored") + "-"
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
                             } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                tv_inning3.setText(" & " + jj.getInt("RunsScored") + "-"
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
 
                             }
                         } else if (ii == 3) {
                             if (jj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
-                                tv_inning4.setText(" & " + jj.getInt("RunsScored") + "-"
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
                             } else if (jj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                tv_inning4.setText(" & " + jj.getInt("RunsScored") + "-"
+                                (jj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + jj.getInt("RunsScored") + "-"
                                         + jj.getInt("NumberOfWicketsFallen") + " (" +
                                         jj.getInt("OversBowled") + ")");
 

@@ -278,10 +278,11 @@ public class OversInfo_Fragment extends Fragment {
                             } else if (i == 2) {
                                 if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
                                     // Prefixed with " & " so it reads as a second score after the
-                                    // first-innings text, e.g. "150-4 (20)" then " & 98-2 (15)".
-                                    tv_inning3.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    // first-innings text of the same side, e.g. "150-4 (20)" then
+                                    // " & 98-2 (15)"; on the second row if that side batted second.
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                    tv_inning3.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             }
                         }
@@ -314,15 +315,15 @@ public class OversInfo_Fragment extends Fragment {
                                 }
                             } else if (i == 2) {
                                 if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
-                                    tv_inning3.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                    tv_inning3.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             } else if (i == 3) {
                                 if (inningjsonobj.getInt("BattingTeamId") == homejsonObject.getInt("Id")) {
-                                    tv_inning4.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 } else if (inningjsonobj.getInt("BattingTeamId") == awayjsonObject.getInt("Id")) {
-                                    tv_inning4.setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
+                                    (inningjsonobj.getInt("BattingTeamId") == inningjsonArray.getJSONObject(1).getInt("BattingTeamId") ? tv_inning4 : tv_inning3).setText(" & " + inningjsonobj.getInt("RunsScored") + "-" + inningjsonobj.getInt("NumberOfWicketsFallen") + " (" + inningjsonobj.getInt("OversBowled") + ")");
                                 }
                             }
                         }
