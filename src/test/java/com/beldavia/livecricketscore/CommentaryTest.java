@@ -329,4 +329,20 @@ public class CommentaryTest extends Screens {
         choose(app, highlights, R.id.spinner_country, 1, "10.3");
         assertEquals(List.of("10.3" + six, "8.4" + six, "6.5" + six, "4.1" + six, "2.5" + six), balls(highlights));
     }
+
+    @Test
+    public void aChoiceWhoseBallsFitOnOnePageAsksForNoBallsOfAnEarlierChoice() {
+        RuntimeEnvironment.setQualifiers("w320dp-h300dp"); // a small screen: the first page does not fit
+        MatchDetailsActivity match = open("Only Test");
+        View highlights = page(match, 3);
+        Highlights_Fragment app = (Highlights_Fragment) match.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Highlights_Fragment).findFirst().get();
+        list(highlights);
+        clockUntil(() -> !app.isLoading); // the two overs of the second innings, all there are
+        choose(app, highlights, R.id.spinner_country, 0, "10.3");
+        choose(app, highlights, R.id.spinner_country, 2, "4.4");
+        settle(list(highlights));
+        String four = " 4 FOUR! Driven through cover.";
+        assertEquals(List.of("4.4" + four, "3.5" + four, "2.6" + four, "0.4" + four), balls(highlights));
+    }
 }

@@ -73,6 +73,7 @@ public class Highlights_Fragment extends Fragment {
     public boolean isLoading = false;
 
     public int pageidd = 2;
+    public RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Must run before onViewCreated, which parses smatchdata and reads mdatasArrayList at
@@ -89,11 +90,12 @@ public class Highlights_Fragment extends Fragment {
     }
 
     /**
-     * Each call adds another listener, and earlier ones stay attached. size, comment and inning
-     * are fixed when the listener is added.
+     * Each call replaces the paging listener of the call before. size, comment and inning are
+     * fixed when the listener is added.
      */
     public void initScrollListener(int size,String comment,int inning) {
-        rv_commentry.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_commentry.removeOnScrollListener(scrollListener);
+        rv_commentry.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -217,10 +219,11 @@ public class Highlights_Fragment extends Fragment {
                     try {
                         // The old lists are emptied before the new response is read. updatelistiem
                         // is cleared rather than reassigned, so it stays the same list object, and
-                        // its adapter is told at once.
+                        // its adapter is told at once. The paging listener of the old lists goes.
                         if (updatelistiem != null) {
                             updatelistiem.clear();
                             if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
+                            rv_commentry.removeOnScrollListener(scrollListener);
                         }
                         if (oversArrayList != null) {
                             oversArrayList.clear();
