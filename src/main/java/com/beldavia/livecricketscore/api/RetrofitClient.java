@@ -8,16 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     //baseurl
-    public static final String BASE_URL = new Object() {
-        public int t;
-
-        @Override
-        public String toString() {
-            t = -330960459;
-            // Runs once, during class initialisation, so BASE_URL holds Constant.cricketweb.
-            return Constant.cricketweb;
-        }
-    }.toString();
+    public static final String BASE_URL = Constant.cricketweb;
 
     public static RetrofitClient instance;
     public APIService myApi;
