@@ -67,7 +67,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<OverCommentaryAd
             try {
                 // Sorts the over's own list in place by ball number, so the model's list is
                 // reordered too.
-                Collections.sort(ballsArrayList, LambdaOverCommentaryAdapter.INSTANCE);
+                Collections.sort(ballsArrayList, BallNumberComparator.INSTANCE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
