@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.beldavia.livecricketscore.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -31,30 +30,30 @@ public class PlayerDetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Player Details");
 
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        player_name = (TextView) findViewById(R.id.player_name);
-        country_name = (TextView) findViewById(R.id.country_name);
-        birth_date = (TextView) findViewById(R.id.birth_date);
-        birth_place = (TextView) findViewById(R.id.birth_place);
-        tv_height = (TextView) findViewById(R.id.tv_height);
-        tv_role = (TextView) findViewById(R.id.tv_role);
-        batting_style = (TextView) findViewById(R.id.batting_style);
-        bowling_style = (TextView) findViewById(R.id.bowling_style);
-        tv_bio = (TextView) findViewById(R.id.tv_bio);
-        didyouKnow = (TextView) findViewById(R.id.didyouKnow);
+        profile_image = findViewById(R.id.profile_image);
+        player_name = findViewById(R.id.player_name);
+        country_name = findViewById(R.id.country_name);
+        birth_date = findViewById(R.id.birth_date);
+        birth_place = findViewById(R.id.birth_place);
+        tv_height = findViewById(R.id.tv_height);
+        tv_role = findViewById(R.id.tv_role);
+        batting_style = findViewById(R.id.batting_style);
+        bowling_style = findViewById(R.id.bowling_style);
+        tv_bio = findViewById(R.id.tv_bio);
+        didyouKnow = findViewById(R.id.didyouKnow);
 
         // Missing extras or malformed JSON land in the outer catch, and the views keep their
         // layout text.
         try {
-            match_data = (String) getIntent().getExtras().getString("MATCHDATA");
+            match_data = getIntent().getExtras().getString("MATCHDATA");
             // A missing PLAYER_ID reads as 0, so only a player whose id is 0 would match.
-            player_id = (int) getIntent().getExtras().getInt("PLAYER_ID");
+            player_id = getIntent().getExtras().getInt("PLAYER_ID");
 
             JSONObject matchdata = new JSONObject(match_data);
 
@@ -76,8 +75,8 @@ public class PlayerDetailsActivity extends AppCompatActivity {
                     // The image and style fields fail on their own here. A missing key stops only
                     // this block, not the fields above.
                     try {
-                        ((RequestBuilder) Glide.with(this).load(onePlayerData.getString("imageUrl"))
-                                .placeholder(R.drawable.ic_player)).into(profile_image);
+                        Glide.with(this).load(onePlayerData.getString("imageUrl"))
+                                .placeholder(R.drawable.ic_player).into(profile_image);
                         // The raw battingHandId value is shown as text.
                         batting_style.setText(onePlayerData.getString("battingHandId"));
                         bowling_style.setText(onePlayerData.getString("bowlingType"));

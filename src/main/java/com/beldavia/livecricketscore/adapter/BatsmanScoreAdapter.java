@@ -110,13 +110,13 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_batsman = (TextView) itemView.findViewById(R.id.tv_batsman);
-            tv_out_details = (TextView) itemView.findViewById(R.id.tv_out_details);
-            tv_run = (TextView) itemView.findViewById(R.id.tv_run);
-            tv_balls = (TextView) itemView.findViewById(R.id.tv_balls);
-            tv_fours = (TextView) itemView.findViewById(R.id.tv_fours);
-            tv_sixs = (TextView) itemView.findViewById(R.id.tv_sixs);
-            tv_srate = (TextView) itemView.findViewById(R.id.tv_srate);
+            tv_batsman = itemView.findViewById(R.id.tv_batsman);
+            tv_out_details = itemView.findViewById(R.id.tv_out_details);
+            tv_run = itemView.findViewById(R.id.tv_run);
+            tv_balls = itemView.findViewById(R.id.tv_balls);
+            tv_fours = itemView.findViewById(R.id.tv_fours);
+            tv_sixs = itemView.findViewById(R.id.tv_sixs);
+            tv_srate = itemView.findViewById(R.id.tv_srate);
 
 
         }

@@ -117,13 +117,13 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
          */
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_out_details = (TextView) itemView.findViewById(R.id.tv_out_details);
-            tv_bowler = (TextView) itemView.findViewById(R.id.tv_batsman);
-            tv_overs = (TextView) itemView.findViewById(R.id.tv_run);
-            tv_maidens = (TextView) itemView.findViewById(R.id.tv_balls);
-            tv_runs = (TextView) itemView.findViewById(R.id.tv_fours);
-            tv_wickets = (TextView) itemView.findViewById(R.id.tv_sixs);
-            tv_er = (TextView) itemView.findViewById(R.id.tv_srate);
+            tv_out_details = itemView.findViewById(R.id.tv_out_details);
+            tv_bowler = itemView.findViewById(R.id.tv_batsman);
+            tv_overs = itemView.findViewById(R.id.tv_run);
+            tv_maidens = itemView.findViewById(R.id.tv_balls);
+            tv_runs = itemView.findViewById(R.id.tv_fours);
+            tv_wickets = itemView.findViewById(R.id.tv_sixs);
+            tv_er = itemView.findViewById(R.id.tv_srate);
 
 
         }

@@ -292,13 +292,13 @@ public class Highlights_Fragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ll_spinner = (LinearLayout) view.findViewById(R.id.ll_spinner);
-        rv_commentry = (RecyclerView) view.findViewById(R.id.rv_commentry);
+        ll_spinner = view.findViewById(R.id.ll_spinner);
+        rv_commentry = view.findViewById(R.id.rv_commentry);
 
-        spinner_country = (Spinner) view.findViewById(R.id.spinner_country);
-        spinner_highlights = (Spinner) view.findViewById(R.id.spinner_highlights);
-        tv_no_records = (TextView) view.findViewById(R.id.tv_no_records);
-        mypb = (ProgressBar) view.findViewById(R.id.mypb);
+        spinner_country = view.findViewById(R.id.spinner_country);
+        spinner_highlights = view.findViewById(R.id.spinner_highlights);
+        tv_no_records = view.findViewById(R.id.tv_no_records);
+        mypb = view.findViewById(R.id.mypb);
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, hightlights);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -57,9 +57,9 @@ public class LiveMatchScore_Fragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        noLiveMatch = (LinearLayout) view.findViewById(R.id.noLiveMatch);
-        rv_matches = (RecyclerView) view.findViewById(R.id.rv_match);
-        mypb = (ProgressBar) view.findViewById(R.id.mypb);
+        noLiveMatch = view.findViewById(R.id.noLiveMatch);
+        rv_matches = view.findViewById(R.id.rv_match);
+        mypb = view.findViewById(R.id.mypb);
 
         //auto refresh every 20 seconds
         handler = new Handler();
