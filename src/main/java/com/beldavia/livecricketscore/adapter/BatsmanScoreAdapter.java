@@ -38,8 +38,7 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
     @Override
     public BatsmanScoreAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.good_batsman, parent, false);
-        MyViewHolder viewTypegooditem = new MyViewHolder(itemView);
-        return viewTypegooditem;
+        return new MyViewHolder(itemView);
     }
 
     /**

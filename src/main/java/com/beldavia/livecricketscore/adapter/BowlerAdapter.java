@@ -37,8 +37,7 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
     @Override
     public BowlerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.good_batsman, parent, false);
-        MyViewHolder viewTypegooditem = new MyViewHolder(itemView);
-        return viewTypegooditem;
+        return new MyViewHolder(itemView);
     }
 
     /**

@@ -57,9 +57,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<OverCommentaryAd
                     // gives -1 and substring throws. The catch then empties tv_comment, which a
                     // recycled holder may have filled for another over.
                     String msg1 = ballsArrayList.get(0).getComments().get(1).getMessage();
-                    int inde = msg1.indexOf(".");
-                    String substringcomm = msg1.substring(0, inde);
-                    holder.tv_comment.setText(substringcomm);
+                    holder.tv_comment.setText(msg1.substring(0, msg1.indexOf(".")));
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.tv_comment.setText("");
@@ -71,8 +69,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<OverCommentaryAd
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            OverballsAdapter overballsAdapter = new OverballsAdapter(acontext, ballsArrayList, overmodel.getOverNumber());
-            holder.rv_commentry.setAdapter(overballsAdapter);
+            holder.rv_commentry.setAdapter(new OverballsAdapter(acontext, ballsArrayList, overmodel.getOverNumber()));
             Log.d("databall", "onBindViewHolder: " + overmodel.getOverNumber());
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,23 +74,16 @@ public class ScorecardAdapter extends RecyclerView.Adapter<ScorecardAdapter.MyVi
             // For example "245-6 (50.0)".
             holder.tv_score.setText(innings.getRunsScored() + "-" + innings.getNumberOfWicketsFallen() + " (" + innings.getOversBowled() + ")");
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(acontext);
-            LinearLayoutManager layoutManagercountry = new LinearLayoutManager(acontext);
-            LinearLayoutManager layoutManagerwickets = new LinearLayoutManager(acontext);
-
-            holder.rv_players_scores.setLayoutManager(layoutManager);
-            holder.rv_bowlers.setLayoutManager(layoutManagercountry);
-            holder.rv_fall_wicket.setLayoutManager(layoutManagerwickets);
+            holder.rv_players_scores.setLayoutManager(new LinearLayoutManager(acontext));
+            holder.rv_bowlers.setLayoutManager(new LinearLayoutManager(acontext));
+            holder.rv_fall_wicket.setLayoutManager(new LinearLayoutManager(acontext));
 
             // Each nested adapter receives the raw match JSON, not the parsed object.
-            BatsmanScoreAdapter batsmanScoreAdapter = new BatsmanScoreAdapter(acontext, innings.getBatsmen(), matchdata);
-            holder.rv_players_scores.setAdapter(batsmanScoreAdapter);
+            holder.rv_players_scores.setAdapter(new BatsmanScoreAdapter(acontext, innings.getBatsmen(), matchdata));
 
-            BowlerAdapter bowlerAdapter = new BowlerAdapter(acontext, innings.getBowlers(), matchdata);
-            holder.rv_bowlers.setAdapter(bowlerAdapter);
+            holder.rv_bowlers.setAdapter(new BowlerAdapter(acontext, innings.getBowlers(), matchdata));
 
-            FallWickersAdapter fallwickersAdapter = new FallWickersAdapter(acontext, innings.getWickets(), matchdata);
-            holder.rv_fall_wicket.setAdapter(fallwickersAdapter);
+            holder.rv_fall_wicket.setAdapter(new FallWickersAdapter(acontext, innings.getWickets(), matchdata));
 
             holder.tv_total_extras.setText(innings.getTotalExtras() + "");
             holder.tv_extras.setText("b " + innings.getByesRuns() + ", lb " + innings.getLegByesRuns() +

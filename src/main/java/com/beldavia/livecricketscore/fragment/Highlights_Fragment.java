@@ -134,9 +134,8 @@ public class Highlights_Fragment extends Fragment {
             mypb.setVisibility(View.VISIBLE);
             int mid = mdatasArrayList.get(mposition).getId();
             APIService apiService = RetrofitClient.getInstance().getMyApi();
-            String lastOverNumber = "";
             // Sent as text; for example, 14 becomes "14".
-            lastOverNumber = dx + "";
+            String lastOverNumber = dx + "";
             Call<CommentaryModel> call = apiService.getComments(mid, "eccn:true", 10, lastOverNumber, true, dy, comment);
             call.enqueue(new Callback<CommentaryModel>() {
                 @Override
@@ -246,8 +245,7 @@ public class Highlights_Fragment extends Fragment {
                             // over of 14 adds a listener that loads with "14"; a value of 1 or
                             // less adds none.
                             int prevPageNumber = oversArrayList.get(oversArrayList.size() - 1).getOverNumber();
-                            int prevPageNumber1 = 1;
-                            if (prevPageNumber > prevPageNumber1) {
+                            if (prevPageNumber > 1) {
                                 initScrollListener(prevPageNumber,comment, inning);
                             }
                             tv_no_records.setVisibility(View.GONE);
@@ -284,9 +282,7 @@ public class Highlights_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_highlights_info, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_highlights_info, container, false);
     }
 
     @Override

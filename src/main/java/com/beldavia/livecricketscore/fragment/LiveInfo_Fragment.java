@@ -114,11 +114,8 @@ public class LiveInfo_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View mView = inflater.inflate(R.layout.fragment_live_info, container,
+        return inflater.inflate(R.layout.fragment_live_info, container,
                 false);
-
-
-        return mView;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

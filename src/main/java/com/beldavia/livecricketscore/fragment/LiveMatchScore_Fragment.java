@@ -48,9 +48,7 @@ public class LiveMatchScore_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_live_match, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_live_match, container, false);
     }
 
     @Override
@@ -111,7 +109,7 @@ public class LiveMatchScore_Fragment extends Fragment {
                     }
                     // The whole response is passed to the adapter as JSON, and Gson writes a null
                     // body as "null".
-                    String myRes = new Gson().toJson(response.body());
+                    String matchdata = new Gson().toJson(response.body());
 
                     if (arrayList.size() == 0) {
                         noLiveMatch.setVisibility(View.VISIBLE);
@@ -119,7 +117,7 @@ public class LiveMatchScore_Fragment extends Fragment {
                     } else {
                         noLiveMatch.setVisibility(View.GONE);
                         rv_matches.setVisibility(View.VISIBLE);
-                        rv_matches.setAdapter(new MatchAdapter(getActivity(), LiveMatchScore_Fragment.this.getContext(), arrayList, myRes, 1));
+                        rv_matches.setAdapter(new MatchAdapter(getActivity(), LiveMatchScore_Fragment.this.getContext(), arrayList, matchdata, 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -61,8 +61,7 @@ public class MatchInfo_Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_match_info, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_match_info, container, false);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class MatchInfo_Fragment extends Fragment {
             String strVenu = vanuejsonObject.getString("Name");
             // Keeps the text after the first comma, so "Lord's, London" becomes "London". With no
             // comma, indexOf gives -1 and substring(0) keeps the whole name.
-            String msubStrin = strVenu.substring(strVenu.indexOf(",") + 1);
-            tv_vanue.setText(msubStrin.trim());
+            tv_vanue.setText(strVenu.substring(strVenu.indexOf(",") + 1).trim());
             tv_stadium.setText(vanuejsonObject.getString("Name"));
             // mposition must be a valid index into mdatasArrayList.
             tv_match_details.setText(mdatasArrayList.get(mposition).getName());

@@ -90,9 +90,7 @@ public class OversInfo_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_over_info, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_over_info, container, false);
     }
 
     @Override

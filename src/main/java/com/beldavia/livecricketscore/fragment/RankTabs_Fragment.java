@@ -28,8 +28,7 @@ public class RankTabs_Fragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ranking_tabs, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ranking_tabs, container, false);
     }
 
     @Override

@@ -81,12 +81,11 @@ public class Recent_Fragment extends Fragment {
                     if (response.body() != null) {
                         arrayList = response.body().getCompletedFixtures();
                     }
-                    Gson gson = new Gson();
                     // The whole response is passed to the adapter as JSON alongside the list. Gson
                     // turns a null body into the string "null".
-                    String myModelSet = gson.toJson(response.body());
+                    String matchdata = new Gson().toJson(response.body());
                     rv_matches.setVisibility(View.VISIBLE);
-                    rv_matches.setAdapter(new MatchAdapter(getActivity(), getContext(), arrayList,myModelSet,1));
+                    rv_matches.setAdapter(new MatchAdapter(getActivity(), getContext(), arrayList, matchdata, 1));
                     mypb.setVisibility(View.GONE);
 
                 } catch (Exception e){
