@@ -29,9 +29,9 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
     public ArrayList<Scorecard.Fixture.Innings.Batsman> batsmanArrayList;
     public String mmatchdata;
 
-    public BatsmanScoreAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Batsman> moversList, String matchdata) {
+    public BatsmanScoreAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Batsman> batsmenList, String matchdata) {
         this.acontext = context;
-        this.batsmanArrayList = moversList;
+        this.batsmanArrayList = batsmenList;
         this.mmatchdata = matchdata;
     }
 
@@ -44,10 +44,10 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
     /**
      * The whole match JSON is passed, and the details screen repeats the id lookup itself.
      */
-    public void openPlayerDetails(Scorecard.Fixture.Innings.Batsman team) {
+    public void openPlayerDetails(Scorecard.Fixture.Innings.Batsman batsman) {
         Intent i = new Intent(acontext, PlayerDetailsActivity.class);
         i.putExtra("MATCHDATA", mmatchdata);
-        i.putExtra("PLAYER_ID", team.playerId);
+        i.putExtra("PLAYER_ID", batsman.playerId);
         acontext.startActivity(i);
     }
 
@@ -56,21 +56,21 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
         // An exception here stops binding midway. The stats and the click listener may be set
         // while the name is not.
         try {
-            Scorecard.Fixture.Innings.Batsman team = batsmanArrayList.get(position);
+            Scorecard.Fixture.Innings.Batsman batsman = batsmanArrayList.get(position);
 
 
             // Concatenating with "" turns numbers into text. setText with a bare int would be read
             // as a resource id, and a null field shows as "null".
-            holder.tv_out_details.setText("" + team.dismissalText);
-            holder.tv_run.setText("" + team.runsScored);
-            holder.tv_balls.setText("" + team.ballsFaced);
-            holder.tv_fours.setText("" + team.foursScored);
-            holder.tv_sixs.setText("" + team.sixesScored);
-            holder.tv_srate.setText("" + team.strikeRate);
+            holder.tv_out_details.setText("" + batsman.dismissalText);
+            holder.tv_run.setText("" + batsman.runsScored);
+            holder.tv_balls.setText("" + batsman.ballsFaced);
+            holder.tv_fours.setText("" + batsman.foursScored);
+            holder.tv_sixs.setText("" + batsman.sixesScored);
+            holder.tv_srate.setText("" + batsman.strikeRate);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openPlayerDetails(team);
+                    openPlayerDetails(batsman);
                 }
             });
 
@@ -83,7 +83,7 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter<BatsmanScoreAdapte
             for (int i = 0; i < playerdata.length(); i++) {
                 JSONObject onePlayerData = playerdata.getJSONObject(i);
                 // If no player matches, tv_batsman stays empty.
-                if (onePlayerData.getInt("id") == team.playerId) {
+                if (onePlayerData.getInt("id") == batsman.playerId) {
                     holder.tv_batsman.setText(onePlayerData.getString("displayName"));
 
                 }

@@ -25,12 +25,12 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
 
     public final Activity acontext;
 
-    public ArrayList<Scorecard.Fixture.Innings.Bowlers> batsmanArrayList;
+    public ArrayList<Scorecard.Fixture.Innings.Bowlers> bowlersArrayList;
     public String mmatchdata;
 
-    public BowlerAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Bowlers> moversList, String matchdata) {
+    public BowlerAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Bowlers> bowlersList, String matchdata) {
         this.acontext = context;
-        this.batsmanArrayList = moversList;
+        this.bowlersArrayList = bowlersList;
         this.mmatchdata = matchdata;
     }
 
@@ -43,31 +43,31 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
     /**
      * Sends the full match JSON so PlayerDetailsActivity can find the bowler by id.
      */
-    public void openPlayerDetails(Scorecard.Fixture.Innings.Bowlers team) {
+    public void openPlayerDetails(Scorecard.Fixture.Innings.Bowlers bowler) {
         Intent i = new Intent(acontext, PlayerDetailsActivity.class);
         i.putExtra("MATCHDATA", mmatchdata);
-        i.putExtra("PLAYER_ID", team.playerId);
+        i.putExtra("PLAYER_ID", bowler.playerId);
         acontext.startActivity(i);
     }
 
     @Override
     public void onBindViewHolder(BowlerAdapter.MyViewHolder holder, int position) {
         try {
-            Scorecard.Fixture.Innings.Bowlers team = batsmanArrayList.get(position);
+            Scorecard.Fixture.Innings.Bowlers bowler = bowlersArrayList.get(position);
 
 
             // Overs show as whole overs plus balls. For example, 4 overs and 0 balls shows "4",
             // and 4 overs and 3 balls shows "4.3".
-            if (team.ballsBowled == 0) {
-                holder.tv_overs.setText("" + team.oversBowled);
+            if (bowler.ballsBowled == 0) {
+                holder.tv_overs.setText("" + bowler.oversBowled);
             } else {
-                holder.tv_overs.setText(team.oversBowled + "." + team.ballsBowled);
+                holder.tv_overs.setText(bowler.oversBowled + "." + bowler.ballsBowled);
             }
             // Concatenating with "" keeps setText from treating the int as a resource id.
-            holder.tv_maidens.setText("" + team.maidensBowled);
-            holder.tv_runs.setText("" + team.runsConceded);
-            holder.tv_wickets.setText("" + team.wicketsTaken);
-            holder.tv_er.setText("" + team.economy);
+            holder.tv_maidens.setText("" + bowler.maidensBowled);
+            holder.tv_runs.setText("" + bowler.runsConceded);
+            holder.tv_wickets.setText("" + bowler.wicketsTaken);
+            holder.tv_er.setText("" + bowler.economy);
 
             // The shared layout's dismissal column has no bowling value, so it is hidden for every
             // bowler row.
@@ -75,7 +75,7 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openPlayerDetails(team);
+                    openPlayerDetails(bowler);
                 }
             });
 
@@ -87,7 +87,7 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
             for (int i = 0; i < playerdata.length(); i++) {
                 JSONObject onePlayerData = playerdata.getJSONObject(i);
                 // If no id matches, tv_bowler stays empty.
-                if (onePlayerData.getInt("id") == team.playerId) {
+                if (onePlayerData.getInt("id") == bowler.playerId) {
                     holder.tv_bowler.setText(onePlayerData.getString("displayName"));
 
                 }
@@ -101,7 +101,7 @@ public class BowlerAdapter extends RecyclerView.Adapter<BowlerAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return batsmanArrayList.size();
+        return bowlersArrayList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

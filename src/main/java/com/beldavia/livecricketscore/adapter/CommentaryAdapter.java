@@ -29,9 +29,9 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.My
      */
     public int mtype;
 
-    public CommentaryAdapter(Context context, ArrayList<CommentaryModel.Innings.Overs> moversList, int type) {
+    public CommentaryAdapter(Context context, ArrayList<CommentaryModel.Innings.Overs> oversList, int type) {
         this.acontext = context;
-        this.oversArrayList = moversList;
+        this.oversArrayList = oversList;
         this.mtype = type;
     }
 
@@ -39,18 +39,18 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.My
     public CommentaryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        MyViewHolder viewTypegooditem;
+        MyViewHolder viewHolder;
         // The layout depends on mtype for the whole adapter, not on viewType, so all rows share
         // one layout.
         if (mtype == 1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.good_commentary, parent, false);
-            viewTypegooditem = new MyViewHolder(itemView);
+            viewHolder = new MyViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.good_commentary_highlight, parent, false);
-            viewTypegooditem = new MyViewHolder(itemView);
+            viewHolder = new MyViewHolder(itemView);
         }
 
-        return viewTypegooditem;
+        return viewHolder;
     }
 
     @Override

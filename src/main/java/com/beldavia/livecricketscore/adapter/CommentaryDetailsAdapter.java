@@ -23,9 +23,9 @@ public class CommentaryDetailsAdapter extends RecyclerView.Adapter<CommentaryDet
     public ArrayList<CommentaryModel.Innings.Overs.Balls.Comments> commentsArrayList;
     public int moverNumber;
 
-    public CommentaryDetailsAdapter(Context context, ArrayList<CommentaryModel.Innings.Overs.Balls> ballsArrayslist, int moverNumber) {
+    public CommentaryDetailsAdapter(Context context, ArrayList<CommentaryModel.Innings.Overs.Balls> ballsList, int moverNumber) {
         this.acontext = context;
-        this.ballsArrayList = ballsArrayslist;
+        this.ballsArrayList = ballsList;
         this.moverNumber = moverNumber;
     }
 

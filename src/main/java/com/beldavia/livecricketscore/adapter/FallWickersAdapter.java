@@ -24,36 +24,36 @@ import org.json.JSONObject;
  */
 public class FallWickersAdapter extends RecyclerView.Adapter<FallWickersAdapter.MyViewHolder> {
     public final Activity acontext;
-    public ArrayList<Scorecard.Fixture.Innings.Wickets> batsmanArrayList;
+    public ArrayList<Scorecard.Fixture.Innings.Wickets> wicketsArrayList;
     public String mmatchdata;
 
-    public FallWickersAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Wickets> lineupsArrayList, String matchdata) {
+    public FallWickersAdapter(Activity context, ArrayList<Scorecard.Fixture.Innings.Wickets> wicketsList, String matchdata) {
         this.acontext = context;
-        this.batsmanArrayList = lineupsArrayList;
+        this.wicketsArrayList = wicketsList;
         this.mmatchdata = matchdata;
     }
 
     @Override
     public int getItemCount() {
-        return batsmanArrayList.size();
+        return wicketsArrayList.size();
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
-            final Scorecard.Fixture.Innings.Wickets model = batsmanArrayList.get(position);
+            final Scorecard.Fixture.Innings.Wickets wicket = wicketsArrayList.get(position);
 
             // The id is written first so the row still shows something if no player matches or the
             // JSON fails to parse.
-            holder.tv_batsman.setText(model.playerId + "");
+            holder.tv_batsman.setText(wicket.playerId + "");
             // Runs and order are joined with "-". For example, runs 120 and order 3 give "120-3".
-            holder.tv_score.setText(model.runs + "-" + model.order);
-            holder.tv_overs.setText(model.overBallDisplay + "");
+            holder.tv_score.setText(wicket.runs + "-" + wicket.order);
+            holder.tv_overs.setText(wicket.overBallDisplay + "");
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openPlayerDetails(model);
+                    openPlayerDetails(wicket);
                 }
             });
 
@@ -62,11 +62,11 @@ public class FallWickersAdapter extends RecyclerView.Adapter<FallWickersAdapter.
             JSONObject matchdataobj = new JSONObject(mmatchdata);
             JSONArray jsonArray = matchdataobj.getJSONArray("players");
             for (int a = 0; a < jsonArray.length(); a++) {
-                JSONObject array = jsonArray.getJSONObject(a);
+                JSONObject onePlayerData = jsonArray.getJSONObject(a);
                 // The loop does not stop at a match, so if several entries share the id, the last
                 // one wins.
-                if (array.getInt("id") == model.playerId) {
-                    holder.tv_batsman.setText(array.getString("displayName"));
+                if (onePlayerData.getInt("id") == wicket.playerId) {
+                    holder.tv_batsman.setText(onePlayerData.getString("displayName"));
                 }
             }
 
@@ -78,10 +78,10 @@ public class FallWickersAdapter extends RecyclerView.Adapter<FallWickersAdapter.
     /**
      * The extra keys "MATCHDATA" and "PLAYER_ID" must match the ones the details activity reads.
      */
-    public void openPlayerDetails(Scorecard.Fixture.Innings.Wickets teamModel) {
+    public void openPlayerDetails(Scorecard.Fixture.Innings.Wickets wicket) {
         Intent intent = new Intent(acontext, PlayerDetailsActivity.class);
         intent.putExtra("MATCHDATA", mmatchdata);
-        intent.putExtra("PLAYER_ID", teamModel.playerId);
+        intent.putExtra("PLAYER_ID", wicket.playerId);
         acontext.startActivity(intent);
     }
 

@@ -195,8 +195,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                     // that batted it. For example, 300-10 & 210-6 for one side and 280-10 & 231-5
                     // for the other.
                     String inningsScore = null;
-                    // Despite its name, this holds the second innings (index 1).
-                    String threeInningsScore = null;
+                    String secondInningsScore = null;
                     for (int i = 0; i < datas.getInnings().size(); i++) {
                         if (i == 0) {
                             //first innings----------------------------------
@@ -209,11 +208,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
                             }
                         } else if (i == 1) {
                             if (datas.getInnings().get(1).getBattingTeamId() == datas.getHomeTeam().getId()) {
-                                threeInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
-                                holder.country1_score1.setText(threeInningsScore);
+                                secondInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
+                                holder.country1_score1.setText(secondInningsScore);
                             } else if (datas.getInnings().get(1).getBattingTeamId() == datas.getAwayTeam().getId()) {
-                                threeInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
-                                holder.country2_score1.setText(threeInningsScore);
+                                secondInningsScore = datas.getInnings().get(1).getRunsScored() + "-" + datas.getInnings().get(1).getNumberOfWicketsFallen();
+                                holder.country2_score1.setText(secondInningsScore);
                             }
                         } else if (i == 2) {
                             //third innings----------------------------------
