@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The ad is kept only after a successful load. On failure the field stays null and
-                // ShowFunUAds does nothing.
+                // showInterstitialAd does nothing.
                 HomeActivity.this.mMobInterstitialAds = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
     /**
      * Does nothing until a load has succeeded.
      */
-    public final void ShowFunUAds(){
+    public final void showInterstitialAd(){
 
         if (mMobInterstitialAds != null) {
             mMobInterstitialAds.show(HomeActivity.this);
@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             // on the back stack under news.
             case R.id.newsdata:
                 startActivity(new Intent(HomeActivity.this, NewsActivity.class));
-                ShowFunUAds();
+                showInterstitialAd();
                 finish();
                 return true;
 

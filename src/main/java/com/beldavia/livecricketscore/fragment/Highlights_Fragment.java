@@ -38,11 +38,11 @@ public class Highlights_Fragment extends Fragment {
 
     public TextView tv_no_records;
     /**
-     * These are the labels shown in the spinner. hightlights1 holds the CommentType value at the
+     * These are the labels shown in the spinner. highlightTypes holds the CommentType value at the
      * same index, so both arrays must keep the same order and length.
      */
-    public String[] hightlights = {"Four", "Sixes", "Wickets"};
-    public String[] hightlights1 = {"four", "six", "wicket"};
+    public String[] highlightLabels = {"Four", "Sixes", "Wickets"};
+    public String[] highlightTypes = {"four", "six", "wicket"};
     public final Handler handler = new Handler();
     public Runnable runnable;
     public Spinner spinner_highlights, spinner_country;
@@ -52,7 +52,7 @@ public class Highlights_Fragment extends Fragment {
      * Set through getInstance before the view is created. These fields are static, so every
      * instance of this fragment shares them.
      */
-    public static String smatchdata, highlightss;
+    public static String smatchdata, highlightType;
     public static ArrayList<MatchesModel.Datas> mdatasArrayList = new ArrayList<>();
     public JSONArray inningjsonArray;
     public static int inning, mposition;
@@ -64,10 +64,10 @@ public class Highlights_Fragment extends Fragment {
      * Static backing list for the adapter, shared by every instance and appended to in place when
      * paging.
      */
-    public static ArrayList<CommentaryModel.Innings.Overs> updatelistiem = new ArrayList<>();
+    public static ArrayList<CommentaryModel.Innings.Overs> shownOvers = new ArrayList<>();
     public ProgressBar mypb;
     public LinearLayout ll_spinner;
-    public CommentaryAdapter matchAdapter;
+    public CommentaryAdapter commentaryAdapter;
     public LinearLayoutManager linearLayoutManager;
     public boolean isFetching = false;
     public boolean isLoading = false;
@@ -79,10 +79,10 @@ public class Highlights_Fragment extends Fragment {
      * Must run before onViewCreated, which parses smatchdata and reads mdatasArrayList at
      * mposition.
      */
-    public static void getInstance(String matchdata, ArrayList<MatchesModel.Datas> sarrylisy, int i) {
+    public static void getInstance(String matchdata, ArrayList<MatchesModel.Datas> datasArrayList, int i) {
         try {
             smatchdata = matchdata;
-            mdatasArrayList = sarrylisy;
+            mdatasArrayList = datasArrayList;
             mposition = i;
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class Highlights_Fragment extends Fragment {
                 // isLoading blocks further page requests until a page is handled or fails.
                 if (!isLoading) {
                     // load the next page once the last item is fully visible
-                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
+                    if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == shownOvers.size() - 1) {
                         loadMore(size,comment, inning);
                         isLoading = true;
                     }
@@ -122,21 +122,21 @@ public class Highlights_Fragment extends Fragment {
         });
     }
 
-    public void loadMore(int dx,String comment, int dy) {
-        LoadMoreDataList(dx,comment, dy);
+    public void loadMore(int overNumber,String comment, int inningNumber) {
+        LoadMoreDataList(overNumber,comment, inningNumber);
     }
     /**
-     * Requests up to 10 overs for the same fixture, with lastOverNumber set to dx and InningNumber
-     * set to dy; the first page asks for 5.
+     * Requests up to 10 overs for the same fixture, with lastOverNumber set to overNumber and
+     * InningNumber set to inningNumber; the first page asks for 5.
      */
-    public final void LoadMoreDataList(int dx, String comment, int dy) {
+    public final void LoadMoreDataList(int overNumber, String comment, int inningNumber) {
         try {
             mypb.setVisibility(View.VISIBLE);
             int mid = mdatasArrayList.get(mposition).getId();
             APIService apiService = RetrofitClient.getInstance().getMyApi();
             // Sent as text; for example, 14 becomes "14".
-            String lastOverNumber = dx + "";
-            Call<CommentaryModel> call = apiService.getComments(mid, "eccn:true", 10, lastOverNumber, true, dy, comment);
+            String lastOverNumber = overNumber + "";
+            Call<CommentaryModel> call = apiService.getComments(mid, "eccn:true", 10, lastOverNumber, true, inningNumber, comment);
             call.enqueue(new Callback<CommentaryModel>() {
                 @Override
                 public void onResponse(Call<CommentaryModel> call, Response<CommentaryModel> response) {
@@ -176,26 +176,26 @@ public class Highlights_Fragment extends Fragment {
 
     /**
      * Runs on the main thread 2000 ms after a page arrives. It appends the page's overs to
-     * updatelistiem, the list the adapter holds, then lets the scroll listener ask for the page
+     * shownOvers, the list the adapter holds, then lets the scroll listener ask for the page
      * after them. An answer without a body appends nothing.
      */
     private void handleOversResponse(Response<CommentaryModel> response) {
         oversArrayList = response.body() != null ? response.body().getInnings().getOvers() : new ArrayList<>();
         // append the new overs to the list shown by the adapter
-        int start = updatelistiem.size();
+        int start = shownOvers.size();
         // Example: with 5 overs shown and 10 received, start is 5 and end is 15, so positions 5 to
         // 14 are filled from oversArrayList indices 0 to 9.
         int end = start + oversArrayList.size();
         int dd = 0;
         for (int i = start; i < end; i++) {
-            updatelistiem.add(oversArrayList.get(dd));
+            shownOvers.add(oversArrayList.get(dd));
             dd = dd + 1;
-            matchAdapter.notifyItemInserted(i);
+            commentaryAdapter.notifyItemInserted(i);
         }
         mypb.setVisibility(View.GONE);
         isLoading = false;
         if (!oversArrayList.isEmpty()) {
-            initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber(), highlightss, inning);
+            initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber(), highlightType, inning);
         }
     }
 
@@ -216,12 +216,12 @@ public class Highlights_Fragment extends Fragment {
                 public void onResponse(Call<CommentaryModel> call, Response<CommentaryModel> response) {
                     mypb.setVisibility(View.GONE);
                     try {
-                        // The old lists are emptied before the new response is read. updatelistiem
+                        // The old lists are emptied before the new response is read. shownOvers
                         // is cleared rather than reassigned, so it stays the same list object, and
                         // its adapter is told at once. The paging listener of the old lists goes.
-                        if (updatelistiem != null) {
-                            updatelistiem.clear();
-                            if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
+                        if (shownOvers != null) {
+                            shownOvers.clear();
+                            if (commentaryAdapter != null) commentaryAdapter.notifyDataSetChanged();
                             rv_commentry.removeOnScrollListener(scrollListener);
                         }
                         if (oversArrayList != null) {
@@ -233,12 +233,12 @@ public class Highlights_Fragment extends Fragment {
                             oversArrayList = response.body().getInnings().getOvers();
                         if (oversArrayList.size() != 0) {
                             rv_commentry.setVisibility(View.VISIBLE);
-                            updatelistiem.addAll(oversArrayList);
+                            shownOvers.addAll(oversArrayList);
                             // A new adapter is bound on every first page, and handleOversResponse
                             // notifies this one.
-                            matchAdapter = new CommentaryAdapter(getContext(), updatelistiem, 2);
-                            rv_commentry.setAdapter(matchAdapter);
-                            matchAdapter.notifyDataSetChanged();
+                            commentaryAdapter = new CommentaryAdapter(getContext(), shownOvers, 2);
+                            rv_commentry.setAdapter(commentaryAdapter);
+                            commentaryAdapter.notifyDataSetChanged();
                             pageidd = 2;
                             response.body().getNextPage();
                             // The last over's number becomes lastOverNumber for paging. A last
@@ -296,7 +296,7 @@ public class Highlights_Fragment extends Fragment {
         tv_no_records = view.findViewById(R.id.tv_no_records);
         mypb = view.findViewById(R.id.mypb);
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, hightlights);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, highlightLabels);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_highlights.setAdapter(arrayAdapter);
         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -318,8 +318,8 @@ public class Highlights_Fragment extends Fragment {
                 else
                     inning = inningjsonArray.length();
 
-                // Matches hightlights1[0]. It is set only when at least one inning exists.
-                highlightss = "four";
+                // Matches highlightTypes[0]. It is set only when at least one inning exists.
+                highlightType = "four";
                 innings.clear();
                 for (int i = 0; i < inningjsonArray.length(); i++) {
                     innings.add("Inning " + (i + 1));
@@ -340,7 +340,7 @@ public class Highlights_Fragment extends Fragment {
                 // Labels are "Inning " followed by a number starting at 1, so position 2 gives
                 // inning 3.
                 inning = Integer.parseInt(innings.get(position).replace("Inning ", ""));
-                getCommentry(highlightss, inning);
+                getCommentry(highlightType, inning);
             }
 
             @Override
@@ -350,8 +350,8 @@ public class Highlights_Fragment extends Fragment {
         spinner_highlights.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                highlightss = hightlights1[position];
-                getCommentry(highlightss, inning);
+                highlightType = highlightTypes[position];
+                getCommentry(highlightType, inning);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class Highlights_Fragment extends Fragment {
 
         // The Prematch check runs after the request is queued, and it hides the list and the
         // spinners.
-        getCommentry(highlightss, inning);
+        getCommentry(highlightType, inning);
         try {
             if (mdatasArrayList.get(mposition).getGameStatusId().equals("Prematch")) {
                 rv_commentry.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class Highlights_Fragment extends Fragment {
         handler.postDelayed((runnable = new Runnable() {
             @Override
             public void run() {
-                getCommentry(highlightss, inning);
+                getCommentry(highlightType, inning);
 
                 // Re-posting this same runnable keeps a single chain of refreshes, so
                 // removeCallbacks(runnable) stops it.
@@ -424,7 +424,7 @@ public class Highlights_Fragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getCommentry(highlightss, inning);
+        getCommentry(highlightType, inning);
         // The indicator is cleared right after the request is queued, before the response arrives.
         swipeRefreshLayout.setRefreshing(false);
 

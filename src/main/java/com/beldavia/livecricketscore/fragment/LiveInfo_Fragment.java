@@ -59,8 +59,8 @@ public class LiveInfo_Fragment extends Fragment {
      * Static and shared by all instances. It is emptied on each first-page response and grows as
      * pages are appended, and the adapter is handed this same list.
      */
-    public static ArrayList<CommentaryModel.Innings.Overs> updatelistiem = new ArrayList<CommentaryModel.Innings.Overs>();
-    public CommentaryAdapter matchAdapter;
+    public static ArrayList<CommentaryModel.Innings.Overs> shownOvers = new ArrayList<CommentaryModel.Innings.Overs>();
+    public CommentaryAdapter commentaryAdapter;
     public ProgressBar mypb;
     public LinearLayoutManager linearLayoutManager;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -406,16 +406,16 @@ public class LiveInfo_Fragment extends Fragment {
             // The innings count from the match data goes into every request, so it must be parsed
             // before the first fetch. An empty page id asks for the first page; once pages are
             // shown, a poll asks for as many overs as they hold, so none of them is dropped.
-            mapiService.getComments(mdatasArrayList.get(mposition).getId(), "eccn:true", matchAdapter == null ? 5 : Math.max(5, updatelistiem.size()), "", true, inningjsonArray.length(), "").enqueue(new Callback<CommentaryModel>() {
+            mapiService.getComments(mdatasArrayList.get(mposition).getId(), "eccn:true", commentaryAdapter == null ? 5 : Math.max(5, shownOvers.size()), "", true, inningjsonArray.length(), "").enqueue(new Callback<CommentaryModel>() {
                 @Override
                 public void onResponse(Call<CommentaryModel> call, Response<CommentaryModel> response) {
                     mypb.setVisibility(View.GONE);
                     try {
                         // Each first-page response replaces the whole list in place, and the
                         // adapter is told at once.
-                        if (updatelistiem != null) {
-                            updatelistiem.clear();
-                            if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
+                        if (shownOvers != null) {
+                            shownOvers.clear();
+                            if (commentaryAdapter != null) commentaryAdapter.notifyDataSetChanged();
                         }
                         if (oversArrayList != null) {
                             oversArrayList.clear();
@@ -440,14 +440,14 @@ public class LiveInfo_Fragment extends Fragment {
                         }
 
 
-                        updatelistiem.addAll(oversArrayList);
+                        shownOvers.addAll(oversArrayList);
                         rv_commentry.setVisibility(View.VISIBLE);
                         // The list keeps its adapter, and so its scroll position, across polls.
                         if (rv_commentry.getAdapter() == null) {
-                            matchAdapter = new CommentaryAdapter(getContext(), updatelistiem, 1);
-                            rv_commentry.setAdapter(matchAdapter);
+                            commentaryAdapter = new CommentaryAdapter(getContext(), shownOvers, 1);
+                            rv_commentry.setAdapter(commentaryAdapter);
                         }
-                        matchAdapter.notifyDataSetChanged();
+                        commentaryAdapter.notifyDataSetChanged();
                         pageidd = 2;
                         response.body().getNextPage();
                         initScrollListener(oversArrayList.get(oversArrayList.size() - 1).getOverNumber());
@@ -497,7 +497,7 @@ public class LiveInfo_Fragment extends Fragment {
                 // clears it. A request fires when the last item of the shared list is fully
                 // visible.
                 if (!isLoading) {
-                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
+                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == shownOvers.size() - 1) {
                         loadMore(pageid);
                         isLoading = true;
                     }
@@ -521,10 +521,10 @@ public class LiveInfo_Fragment extends Fragment {
         try {
 
             mypb.setVisibility(View.VISIBLE);
-            int macthid = mdatasArrayList.get(mposition).getId();
+            int matchid = mdatasArrayList.get(mposition).getId();
             APIService mapiService = RetrofitClient.getInstance().getMyApi();
             // Same request as getCommentry except that the page id is passed as text.
-            mapiService.getComments(macthid, "eccn:true", 5, pageid + "", true, inningjsonArray.length(), "").
+            mapiService.getComments(matchid, "eccn:true", 5, pageid + "", true, inningjsonArray.length(), "").
                     enqueue(new Callback<CommentaryModel>() {
                         @Override
                         public void onResponse(Call<CommentaryModel> call, final Response<CommentaryModel> response) {
@@ -574,18 +574,18 @@ public class LiveInfo_Fragment extends Fragment {
     private void updateCommentary(Response<CommentaryModel> response){
         oversArrayList = response.body() != null ? response.body().getInnings().getOvers() : new ArrayList<>();
         int cc = 0;
-        int getlistsize = updatelistiem.size() + oversArrayList.size();
-        for (int i = updatelistiem.size(); i < (getlistsize); i++) {
-            updatelistiem.add(oversArrayList.get(cc));
+        int getlistsize = shownOvers.size() + oversArrayList.size();
+        for (int i = shownOvers.size(); i < (getlistsize); i++) {
+            shownOvers.add(oversArrayList.get(cc));
             cc++;
-            matchAdapter.notifyItemInserted(i);
+            commentaryAdapter.notifyItemInserted(i);
         }
         try {
             // Reads item 0 of the combined list, so appended pages leave the header as the first
             // page set it.
-            tv_score.setText(updatelistiem.get(0).getTotalInningRuns() + "-"
-                    + updatelistiem.get(0).getTotalInningWickets() + " ("+
-                    updatelistiem.get(0).getOverNumber()+")");
+            tv_score.setText(shownOvers.get(0).getTotalInningRuns() + "-"
+                    + shownOvers.get(0).getTotalInningWickets() + " ("+
+                    shownOvers.get(0).getOverNumber()+")");
 
         } catch (Exception e) {
             e.printStackTrace();

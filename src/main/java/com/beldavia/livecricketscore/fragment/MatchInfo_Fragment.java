@@ -95,10 +95,10 @@ public class MatchInfo_Fragment extends Fragment {
             vanuejsonObject = new JSONObject(smatchdata).getJSONObject("Venue");
             tv_series.setText(compjsonObject.getString("Name"));
             tv_date.setText(parseDateToddMMyyyy(compjsonObject.getString("StartDateTime")) + " - " + parseDateToddMMyyyy(compjsonObject.getString("EndDateTime")));
-            String strVenu = vanuejsonObject.getString("Name");
+            String venueName = vanuejsonObject.getString("Name");
             // Keeps the text after the first comma, so "Lord's, London" becomes "London". With no
             // comma, indexOf gives -1 and substring(0) keeps the whole name.
-            tv_vanue.setText(strVenu.substring(strVenu.indexOf(",") + 1).trim());
+            tv_vanue.setText(venueName.substring(venueName.indexOf(",") + 1).trim());
             tv_stadium.setText(vanuejsonObject.getString("Name"));
             // mposition must be a valid index into mdatasArrayList.
             tv_match_details.setText(mdatasArrayList.get(mposition).getName());

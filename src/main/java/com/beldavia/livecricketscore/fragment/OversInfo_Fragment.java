@@ -47,7 +47,7 @@ public class OversInfo_Fragment extends Fragment {
     public TextView tv_inning1, tv_country_inning1, tv_country_name, tv_inning2, tv_inning3, tv_inning4, tv_score, tv_runrate, tv_rqrunrate, tv_result,tv_no_records;
     public ArrayList<CommentaryModel.Innings.Overs> oversArrayList;
     public RecyclerView rv_commentry;
-    public OverCommentaryAdapter matchAdapter;
+    public OverCommentaryAdapter overCommentaryAdapter;
     public LinearLayoutManager linearLayoutManager;
     public ProgressBar mypb;
     public JSONObject compjsonObject, homejsonObject,awayjsonObject,vanuejsonObject;
@@ -75,7 +75,7 @@ public class OversInfo_Fragment extends Fragment {
      * Static list that every adapter built here is given. getCommentry clears and refills it;
      * LoadMoreDataList appends to its end.
      */
-    public static ArrayList<CommentaryModel.Innings.Overs> updatelistiem=new ArrayList<>();
+    public static ArrayList<CommentaryModel.Innings.Overs> shownOvers=new ArrayList<>();
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView.OnScrollListener scrollListener;
 
@@ -589,7 +589,7 @@ public class OversInfo_Fragment extends Fragment {
 
 
     /**
-     * Fetches more overs starting from overNumber and appends them to updatelistiem. Its
+     * Fetches more overs starting from overNumber and appends them to shownOvers. Its
      * getComments call differs from getCommentry only in the third and fourth arguments. Any
      * failure before the request is enqueued is only logged.
      */
@@ -619,12 +619,12 @@ public class OversInfo_Fragment extends Fragment {
                                         // Appends the new page after the existing items. For
                                         // example, 10 existing and 5 new give len 15, with i
                                         // running 10 to 14 while k runs 0 to 4.
-                                        int len = updatelistiem.size() + oversArrayList.size();
+                                        int len = shownOvers.size() + oversArrayList.size();
                                         int k = 0;
-                                        for (int i = updatelistiem.size(); i < len; i++) {
-                                            updatelistiem.add(oversArrayList.get(k));
+                                        for (int i = shownOvers.size(); i < len; i++) {
+                                            shownOvers.add(oversArrayList.get(k));
                                             k++;
-                                            matchAdapter.notifyItemInserted(i);
+                                            overCommentaryAdapter.notifyItemInserted(i);
                                         }
                                         // The next load-more starts after the last over appended.
                                         if (!oversArrayList.isEmpty()) {
@@ -635,7 +635,7 @@ public class OversInfo_Fragment extends Fragment {
                                         try {
                                             // The score line always comes from item 0 of the whole
                                             // list, not from the page just loaded.
-                                            tv_score.setText("" + updatelistiem.get(0).getTotalInningRuns() + "-" + updatelistiem.get(0).getTotalInningWickets() + " (" + updatelistiem.get(0).getOverNumber() + ")");
+                                            tv_score.setText("" + shownOvers.get(0).getTotalInningRuns() + "-" + shownOvers.get(0).getTotalInningWickets() + " (" + shownOvers.get(0).getOverNumber() + ")");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -696,7 +696,7 @@ public class OversInfo_Fragment extends Fragment {
         APIService apiService = RetrofitClient.getInstance().getMyApi();
 
         // Once pages are shown, a poll asks for as many overs as they hold, so none is dropped.
-        Call<CommentaryModel> call = apiService.getComments(matchid, "eccn:true", matchAdapter == null ? 10 : Math.max(10, updatelistiem.size()), "", true, inningjsonArray.length(), "");
+        Call<CommentaryModel> call = apiService.getComments(matchid, "eccn:true", overCommentaryAdapter == null ? 10 : Math.max(10, shownOvers.size()), "", true, inningjsonArray.length(), "");
         call.enqueue(new Callback<CommentaryModel>() {
             @Override
             public void onResponse(@NonNull Call<CommentaryModel> call, @NonNull Response<CommentaryModel> response) {
@@ -704,10 +704,10 @@ public class OversInfo_Fragment extends Fragment {
 
                 try {
                     // Both lists are emptied before the body is checked, so a null body leaves
-                    // updatelistiem empty, and the adapter is told at once.
-                    if (updatelistiem != null) {
-                        updatelistiem.clear();
-                        if (matchAdapter != null) matchAdapter.notifyDataSetChanged();
+                    // shownOvers empty, and the adapter is told at once.
+                    if (shownOvers != null) {
+                        shownOvers.clear();
+                        if (overCommentaryAdapter != null) overCommentaryAdapter.notifyDataSetChanged();
                     }
                     if (oversArrayList != null) {
                         oversArrayList.clear();
@@ -718,7 +718,7 @@ public class OversInfo_Fragment extends Fragment {
                         oversArrayList = response.body().getInnings().getOvers();
                         // Copies the items into the shared list. Clearing oversArrayList on the
                         // next fetch then does not empty the adapter's data.
-                        updatelistiem.addAll(oversArrayList);
+                        shownOvers.addAll(oversArrayList);
 
                         // Getting different ball, over and team scores
                         try {
@@ -730,12 +730,12 @@ public class OversInfo_Fragment extends Fragment {
                         }
                         rv_commentry.setVisibility(View.VISIBLE);
                         // The list keeps its adapter, and so its scroll position, across polls; it
-                        // shows the current contents of updatelistiem.
+                        // shows the current contents of shownOvers.
                         if (rv_commentry.getAdapter() == null) {
-                            matchAdapter = new OverCommentaryAdapter(getContext(), updatelistiem);
-                            rv_commentry.setAdapter(matchAdapter);
+                            overCommentaryAdapter = new OverCommentaryAdapter(getContext(), shownOvers);
+                            rv_commentry.setAdapter(overCommentaryAdapter);
                         }
-                        matchAdapter.notifyDataSetChanged();
+                        overCommentaryAdapter.notifyDataSetChanged();
                         pageidd = 2;
 
 
@@ -812,12 +812,12 @@ public class OversInfo_Fragment extends Fragment {
                 int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(topRowVerticalPosition >= 0);
 
-                Log.e("=====", "onScrolled: " + (updatelistiem.size() - 1));
+                Log.e("=====", "onScrolled: " + (shownOvers.size() - 1));
 
                 // Fires when the last completely visible position equals the last index, e.g.
                 // position 9 with 10 items. isLoading blocks repeat requests until the appended
                 // data is applied.
-                if (!isLoading && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == updatelistiem.size() - 1) {
+                if (!isLoading && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == shownOvers.size() - 1) {
                     loadMore(overNumber);
                     isLoading = true;
                 }

@@ -54,14 +54,14 @@ public class Recent_Fragment extends Fragment {
 
         // A grid with span 1 behaves like a vertical list.
         rv_matches.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        getLiveMatchData();
+        getRecentMatchData();
 
         swipeRefreshLayout =  view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getLiveMatchData();
+                getRecentMatchData();
                 // The swipe spinner is stopped straight away. mypb shows progress until the
                 // callback runs.
                 swipeRefreshLayout.setRefreshing(false);
@@ -69,7 +69,7 @@ public class Recent_Fragment extends Fragment {
         });
     }
 
-    public void getLiveMatchData() {
+    public void getRecentMatchData() {
         mypb.setVisibility(View.VISIBLE);
         retrofit2.Call<MatchesModel> call = RetrofitClient.getInstance().getMyApi().getCategories(12, 12, 12);
         call.enqueue(new Callback<MatchesModel>() {

@@ -28,14 +28,14 @@ import retrofit2.Response;
 
 /**
  * Shows the innings scorecard for the match at mposition in mdatasArrayList. Both are static and
- * must be set through getInstance before the view is created, because getCommentry indexes them
+ * must be set through getInstance before the view is created, because getScorecard indexes them
  * directly.
  */
 public class Scorecard_Fragment extends Fragment {
     public ProgressBar mypb;
     public RecyclerView rv_team_details;
     public TextView tv_status;
-    public ScorecardAdapter matchAdapter;
+    public ScorecardAdapter scorecardAdapter;
     /**
      * Static, so the last loaded innings list outlives this instance; each successful response
      * replaces it as a whole.
@@ -84,13 +84,13 @@ public class Scorecard_Fragment extends Fragment {
         runnable = new Runnable() {
             @Override
             public void run() {
-                getCommentry();
+                getScorecard();
                 // Reposting itself keeps the loop going. Once removeCallbacks runs in onPause or
                 // onDestroy the chain stops, and onResume starts it again.
                 handler.postDelayed(this, delay);
             }
         };
-        // The first tick comes one delay later; the immediate load is the getCommentry call below.
+        // The first tick comes one delay later; the immediate load is the getScorecard call below.
         handler.postDelayed(runnable, delay);
 
         // The catch covers an mposition outside the list or a null status. In that case the
@@ -109,7 +109,7 @@ public class Scorecard_Fragment extends Fragment {
 
         // This runs even for a prematch match. A successful response then shows the list again and
         // overwrites or hides the prematch message.
-        getCommentry();
+        getScorecard();
         swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -153,7 +153,7 @@ public class Scorecard_Fragment extends Fragment {
         }catch (Exception e){
             e.printStackTrace();
         }
-        getCommentry();
+        getScorecard();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -176,7 +176,7 @@ public class Scorecard_Fragment extends Fragment {
      * Callbacks arrive on the main thread, so they can touch views. An mposition outside the list
      * throws here before any request is made.
      */
-    public void getCommentry()
+    public void getScorecard()
     {
         mypb.setVisibility(View.VISIBLE);
         RetrofitClient.getInstance().getMyApi().getScorecard(mdatasArrayList.get(mposition).getId(),"eccn:true").enqueue(new Callback<Scorecard>() {
@@ -203,8 +203,8 @@ public class Scorecard_Fragment extends Fragment {
                     rv_team_details.setVisibility(View.VISIBLE);
 
                     // Each poll builds a new adapter rather than updating the existing one.
-                    matchAdapter=new ScorecardAdapter(getActivity(),inningsArrayList,matchdata);
-                    rv_team_details.setAdapter(matchAdapter);
+                    scorecardAdapter=new ScorecardAdapter(getActivity(),inningsArrayList,matchdata);
+                    rv_team_details.setAdapter(scorecardAdapter);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

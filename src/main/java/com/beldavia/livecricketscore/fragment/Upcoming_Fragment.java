@@ -57,13 +57,13 @@ public class Upcoming_Fragment extends Fragment {
         mypb = view.findViewById(R.id.mypb);
         // A grid with a span count of 1 lays items out as a single column.
         rv_matches.setLayoutManager(new GridLayoutManager(getActivity(),1));
-        getLiveMatchData();
+        getUpcomingMatchData();
         swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getLiveMatchData();
+                getUpcomingMatchData();
                 // Cleared right away while the request is still running; mypb tracks the request
                 // itself.
                 swipeRefreshLayout.setRefreshing(false);
@@ -71,7 +71,7 @@ public class Upcoming_Fragment extends Fragment {
         });
     }
 
-    public void getLiveMatchData()
+    public void getUpcomingMatchData()
     {
         mypb.setVisibility(View.VISIBLE);
         RetrofitClient.getInstance().getMyApi().getCategories(12,12,12).enqueue(new Callback<MatchesModel>() {

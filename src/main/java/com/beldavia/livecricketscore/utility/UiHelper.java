@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 public class UiHelper {
-    public static String joinStrings(String srt1, String srt2, String srt3) {
-        return srt1 + srt2 + srt3;
+    public static String joinStrings(String str1, String str2, String str3) {
+        return str1 + str2 + str3;
     }
 
     /**
